@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import cn.jufeng66.leshua.R
 import com.mtz.core.extensions.bindText
-import databinding.LoadStateViewBinding
+import app.binding.LayoutStateBinding as LoadStateViewBinding
 import utils.ResourceUtils
 
 class LoadStateView @JvmOverloads constructor(

@@ -15,7 +15,7 @@ import utils.ResourceUtils
 
 class RefreshHeader @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : SimpleComponent(context, attrs, defStyleAttr), renvoro.cn.xiafan.view.RefreshHeader {
+) : SimpleComponent(context, attrs, defStyleAttr), com.scwang.smart.refresh.layout.api.RefreshHeader {
 
     private val alphaHeight by lazy { ResourceUtils.dp(130f) }
 
@@ -46,7 +46,7 @@ class RefreshHeader @JvmOverloads constructor(
     }
 
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
-        kernel.c(this,false)
+        kernel.requestDefaultTranslationContentFor(this, false)
         refreshKernel = kernel
         headerHeight = height
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.animation.AnimationUtils
 import android.widget.ViewFlipper
 import cn.jufeng66.leshua.R
-import databinding.VipFlipperItemBinding
+import app.binding.ItemVipAutoScrollFlipperBinding as VipFlipperItemBinding
 import utils.ResourceUtils
 import vip.VipInfo
 

@@ -49,8 +49,8 @@ data class LiveInfo(
             // order. Each nullable Int reads its 0/1 flag before the value, and each product list
             // reads its flag, then its size, then that many items.
             return LiveInfo(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),

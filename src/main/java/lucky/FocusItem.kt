@@ -1,0 +1,8 @@
+package lucky
+
+/**
+ * A cell of the lucky panel that can be lit.
+ */
+interface FocusItem {
+    fun setFocus(selected: Boolean)
+}

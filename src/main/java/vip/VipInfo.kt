@@ -1,0 +1,6 @@
+package vip
+
+/**
+ * One line the VIP flipper shows.
+ */
+data class VipInfo(val text: String?)
