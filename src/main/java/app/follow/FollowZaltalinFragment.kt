@@ -21,7 +21,7 @@ import app.flow.collectWithLifecycle
 import app.gesture.PlayerControlHelper
 import app.main.CategoryViewModel
 import app.main.SkitsAdapter
-import app.page.PageType
+import report.PageType
 import app.res.ResStrings
 import app.zaltalin.DramaDetailPlayer
 import app.zaltalin.ZaltalinUtil

@@ -34,8 +34,8 @@ import ui.CoreContainer
 import ui.BaseBindingDialog
 import util.ResourceUtils
 import user.UserManager
-import db.PlayReportEvent
-import db.PageType
+import report.PlayReportEvent
+import report.PageType
 import api.ApiResult
 import api.request
 import api.requestData

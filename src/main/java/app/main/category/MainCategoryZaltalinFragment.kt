@@ -26,7 +26,7 @@ import app.paging.Pager
 import app.paging.LoadType
 import app.res.ResourceUtils
 import app.screen.ScreenUtil
-import app.user.UserManager
+import user.UserManager
 import renvoro.cn.xiafan.data.FlowEventBut
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.entity.AppConfig

@@ -17,7 +17,7 @@ import app.framework.BaseFragment
 import app.helper.EventBusHelper
 import app.helper.ShareHelper
 import app.login.LoginManager
-import app.user.UserManager
+import user.UserManager
 import app.util.ClipboardUtils
 import app.util.ResourceUtils
 import cn.jufeng66.leshua.R

@@ -2,6 +2,7 @@ package renvoro.cn.xiafan
 
 import android.app.Application
 import com.arc.fast.core.FastCore
+import com.tencent.mmkv.MMKV
 
 /**
  * Sets up what the app's code reads from the start.
@@ -10,5 +11,6 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         FastCore.init(this)
+        MMKV.initialize(this)
     }
 }

@@ -77,6 +77,7 @@ class DataSource private constructor() {
 
     // MARK: - config
 
+    @get:JvmName("loadedAppConfig")
     var appConfig: AppConfig? = null
         private set
 

@@ -3,7 +3,7 @@ package renvoro.cn.xiafan.data.entity
 import cn.jufeng66.leshua.R
 import user.UserManager
 import utils.ResourceUtils
-import utils.TextUtil
+import app.util.TextUtil
 
 /**
  * Titles and URLs are read once, when the enum is first initialized. Later changes to the URLs or

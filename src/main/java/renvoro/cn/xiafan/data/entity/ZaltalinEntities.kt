@@ -33,3 +33,8 @@ data class RetainDialogViewConfig(
     val win_back_pay_button: String? = null,
     val win_back_pay_tag: String? = null,
 )
+
+/**
+ * ZaltalinConfig.currentDefUnlockCount once the process has read it.
+ */
+var defUnlockCountForProcess: Int? = null
