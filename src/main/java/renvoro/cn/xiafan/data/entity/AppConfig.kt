@@ -41,6 +41,6 @@ data class GlobalAdConfig(
 data class AdStrategy(
     val enabled: Boolean = true,
     val enabled_vip: Boolean = false,
-    val intervals: Int = 0,
+    val intervals: Int? = null,
     val ad_code: String? = null,
 )

@@ -5,7 +5,7 @@ package renvoro.cn.xiafan.data.entity
  * @param unlock_indexs 已解锁的集数
  */
 data class ZaltalinInteraction(
-    val id: String? = null,
+    val id: String = "",
     var is_like: Boolean = false,
     var is_favorite: Boolean = false,
     val play_duration: ZaltalinPlayDuration? = null,
