@@ -14,6 +14,7 @@ import app.core.CoreActivity
 import app.helper.Helpers
 import app.ui.AnimSpec
 import java.util.ArrayList
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity : CoreActivity(),
     NavigationHost {
@@ -24,7 +25,7 @@ abstract class BaseActivity : CoreActivity(),
      */
     private val routerLazy: Lazy<AdDisplayManager> = lazy {
         AdDisplayManager(
-            activity = this,
+            coreContainer = this,
             AdDisplayConfig(
                 onNavigationCallback = NavigationCallback { onBackPressed() }
             )
@@ -79,7 +80,7 @@ abstract class BaseActivity : CoreActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only subclasses that return true are registered here, before setupInjection() runs.
-        if (shouldRegisterEventBus()) ma.c.c().o(this)
+        if (shouldRegisterEventBus()) EventBus.getDefault().register(this)
         setupInjection()
     }
 
@@ -97,7 +98,7 @@ abstract class BaseActivity : CoreActivity(),
 
     override fun onDestroy() {
         // This runs on every destroy, even when shouldRegisterEventBus() returned false.
-        ma.c.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

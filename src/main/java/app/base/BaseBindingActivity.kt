@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseBindingActivity<Binding : ViewBinding> : BaseActivity() {
     lateinit var binding: Binding
 
-    open var backButton: View? = null
+    open val backButton: View? = null
 
     abstract fun createBinding(): Binding
 
