@@ -20,7 +20,7 @@ import db.ReportEvent
 import db.ReportSource
 import kotlin.math.max
 import mb.ShareHelper
-import n7.AdItem
+import reward.AdItem
 import pb.ContentType
 import t7.UserManager
 import renvoro.cn.xiafan.data.entity.Zaltalin
