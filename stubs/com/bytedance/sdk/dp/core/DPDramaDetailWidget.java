@@ -78,7 +78,7 @@ final class DPDramaDetailWidget implements IDPWidget {
 
             @Override
             public View createPage(int position) {
-                return createPage(context, position + 1);
+                return buildPage(context, position + 1);
             }
         });
         pager.setOnPageChangeListener(position -> enterEpisode(position + 1));
@@ -86,7 +86,7 @@ final class DPDramaDetailWidget implements IDPWidget {
         return root;
     }
 
-    private View createPage(Context context, int index) {
+    private View buildPage(Context context, int index) {
         float density = context.getResources().getDisplayMetrics().density;
         FrameLayout page = new FrameLayout(context);
         DPPlayerView player = new DPPlayerView(context);
