@@ -20,7 +20,7 @@ import report.ReportEvent
 import report.ReportSource
 import kotlin.math.max
 import mb.ShareHelper
-import n7.AdItem
+import reward.AdItem
 import pb.ContentType
 import user.UserManager
 import renvoro.cn.xiafan.data.entity.Zaltalin
