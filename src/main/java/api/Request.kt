@@ -26,7 +26,7 @@ fun <T> Call<ApiResponse<T>>.fetch(
     if (coreContainer?.isDestroyed() == true) {
         return
     }
-    val fragmentManager = coreContainer?.activity?.supportFragmentManager
+    val fragmentManager = coreContainer?.fragmentManager()
     if (loading != null && fragmentManager != null && !fragmentManager.isStateSaved) {
         loading.show(fragmentManager, "loading")
     }
