@@ -15,7 +15,7 @@ import com.mtz.core.extensions.isToday
 import com.mtz.core.extensions.runAction
 import com.mtz.core.extensions.toDateString
 import com.tencent.mmkv.MMKV
-import content.ContentType
+import app.content.ContentType
 import core.CoreContainer
 import dialog.LoadingDialog
 import draw.DrawAd
@@ -27,7 +27,7 @@ import feed.FeedPlacement
 import reward.AdItem
 import reward.RewardAd
 import reward.RewardCallback
-import share.ShareHelper
+import app.helper.ShareHelper
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.entity.BusinessMode
 import renvoro.cn.xiafan.data.entity.Zaltalin

@@ -1,0 +1,47 @@
+package app.helper
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.content.ContentType
+import billing.VipBilling
+import core.CoreContainer
+import renvoro.cn.xiafan.data.entity.UserTerms
+import renvoro.cn.xiafan.data.entity.Zaltalin
+import renvoro.cn.xiafan.general.WebViewActivity
+
+/**
+ * Where the app's screens send the user: terms pages, VIP purchase.
+ */
+object ShareHelper {
+
+    fun openTerms(context: Context, terms: UserTerms) {
+        WebViewActivity.start(context, terms.title, terms.url)
+    }
+
+    fun openTerms(fragment: Fragment, terms: UserTerms) {
+        openTerms(fragment.requireContext(), terms)
+    }
+
+    /**
+     * Offers VIP to unlock the content; finishCallback gets whether it was bought, cancelCallback
+     * runs when the user backs out without an answer.
+     */
+    fun requestUnlock(
+        coreContainer: CoreContainer,
+        type: ContentType,
+        zaltalin: Zaltalin?,
+        finishCallback: (Boolean) -> Unit,
+        cancelCallback: () -> Unit,
+    ) {
+        if (coreContainer.isDestroyed) return cancelCallback()
+        VipBilling.purchase("${type.name}:${zaltalin?.id}") { paid ->
+            if (!coreContainer.isDestroyed) finishCallback(paid)
+        }
+    }
+
+    /** Offers VIP for the content named by title. */
+    fun shareContent(coreContainer: CoreContainer, type: ContentType, title: String?) {
+        VipBilling.purchase("${type.name}:$title") { }
+    }
+}

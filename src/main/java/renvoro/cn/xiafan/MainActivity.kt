@@ -1,0 +1,44 @@
+package renvoro.cn.xiafan
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import app.base.BaseBindingActivity
+import app.binding.ActivityMainBinding
+
+/**
+ * The main screen: a tab bar over the tab pages.
+ */
+class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
+
+    private val tabs: List<Pair<TextView, () -> Fragment>> by lazy {
+        listOf()
+    }
+
+    override fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        listOf(binding.tabCategory, binding.tabFollow, binding.tabShop, binding.tabMe).forEach { tab ->
+            tab.isVisible = tabs.any { it.first == tab }
+        }
+        tabs.forEachIndexed { index, (tab, _) -> tab.setOnClickListener { selectTab(index) } }
+        if (tabs.isNotEmpty()) selectTab(0)
+    }
+
+    fun selectTab(index: Int) {
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        tabs.forEachIndexed { i, (tab, create) ->
+            tab.isSelected = i == index
+            val fragment = manager.findFragmentByTag("tab$i")
+            when {
+                i == index && fragment == null -> transaction.add(binding.flContainer.id, create(), "tab$i")
+                i == index -> transaction.show(fragment!!)
+                fragment != null -> transaction.hide(fragment)
+            }
+        }
+        transaction.commitNow()
+    }
+}
