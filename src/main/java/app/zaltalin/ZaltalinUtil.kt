@@ -30,9 +30,9 @@ import renvoro.cn.xiafan.data.request.ZaltalinIDRequest
 import renvoro.cn.xiafan.data.request.ZaltalinMovie
 import renvoro.cn.xiafan.data.request.UnlockZaltalinRequest
 import renvoro.cn.xiafan.infoc.InfocHelper
-import ui.CoreContainer
-import ui.BaseBindingDialog
-import util.ResourceUtils
+import core.CoreContainer
+import app.core.BaseBindingDialog
+import utils.ResourceUtils
 import user.UserManager
 import report.PlayReportEvent
 import report.PageType

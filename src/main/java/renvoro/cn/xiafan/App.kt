@@ -1,6 +1,7 @@
 package renvoro.cn.xiafan
 
 import android.app.Application
+import app.zaltalin.ZaltalinUtil
 import com.arc.fast.core.FastCore
 import com.tencent.mmkv.MMKV
 
@@ -12,5 +13,6 @@ class App : Application() {
         super.onCreate()
         FastCore.init(this)
         MMKV.initialize(this)
+        ZaltalinUtil.ensureDpStarted(null)
     }
 }

@@ -51,7 +51,7 @@ import ext.getOnClickListener
 import ext.loadBitmap
 import ext.performLikeClick
 import ext.setChildrenEnabled
-import helper.ListUtils
+import app.zaltalin.ListUtils
 import app.zaltalin.ZaltalinUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
