@@ -2,6 +2,7 @@ package app.ad
 
 import ads.AdLoaderManager
 import ads.AdPlacement
+import banner.BannerPlacement
 import com.ichatmaster.support.gromore.banner.BannerInteractionListener
 import com.ichatmaster.support.gromore.draw.DrawInteractionListener
 import com.ichatmaster.support.gromore.feed.FeedInteractionListener
@@ -57,6 +58,10 @@ class AdType<T : AdPlacement> private constructor(
 
         fun recommendDraw() = AdType("recommend_draw_ad", { it.recommend_draw_ad }, ::DrawPlacement) { owner, p ->
             AdLoaderManager.draw().preload(owner, p)
+        }
+
+        fun categoryZaltalinBanner() = AdType("category_zaltalin_banner_ad", { it.category_zaltalin_banner_ad }, ::BannerPlacement) { owner, p ->
+            AdLoaderManager.banner().preload(owner, p)
         }
     }
 }

@@ -13,7 +13,7 @@ import app.ad.RouterConfig
 import app.binding.FollowZaltalinItemBinding
 import app.binding.FragmentFollowBinding
 import app.common.LoadResult
-import app.common.LoadType
+import app.paging.LoadType
 import app.common.PagingHelper
 import app.common.animateHide
 import app.common.animateShow
@@ -72,7 +72,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
                     onError = { onLoadResult(LoadResult.Error(it)) }
                 ) { zaltalinPageData ->
                     // 刷新后既没有追剧数据也没有引导数据时，先加载引导数据
-                    if (loadType.isRefresh() && zaltalinPageData?.list.isNullOrEmpty() && guideZaltalinList.isNullOrEmpty()) {
+                    if (loadType.isRefresh && zaltalinPageData?.list.isNullOrEmpty() && guideZaltalinList.isNullOrEmpty()) {
                         // On a refresh with no followed items and no cached guide items,
                         // recommendations are fetched first so the guide has something to show.
                         // The result carries null page data, which sends onZaltalinLoaded into
@@ -469,7 +469,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
     //region 数据加载结果处理
     private fun onZaltalinLoaded(loadType: LoadType, zaltalinPageData: PageData<Zaltalin>?) {
         val list = zaltalinPageData?.list
-        if (loadType.isRefresh()) {
+        if (loadType.isRefresh) {
             // 没有追剧数据时显示引导
             followCount = zaltalinPageData?.count ?: 0
             // Runs before the guide check so a zero count hides the expand button.

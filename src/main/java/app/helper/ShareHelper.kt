@@ -9,6 +9,7 @@ import core.CoreContainer
 import renvoro.cn.xiafan.data.entity.UserTerms
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.general.WebViewActivity
+import app.search.SearchActivity
 
 /**
  * Where the app's screens send the user: terms pages, VIP purchase.
@@ -43,5 +44,10 @@ object ShareHelper {
     /** Offers VIP for the content named by title. */
     fun shareContent(coreContainer: CoreContainer, type: ContentType, title: String?) {
         VipBilling.purchase("${type.name}:$title") { }
+    }
+
+    /** Opens search, searching for keyword at once when one is given. */
+    fun requestSearch(fragment: Fragment, keyword: String? = null) {
+        fragment.startActivity(SearchActivity.intent(fragment.requireContext(), keyword))
     }
 }

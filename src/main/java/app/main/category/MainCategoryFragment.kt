@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.main.MainViewModel
-import app.share.ShareHelper
+import app.helper.ShareHelper
 import app.zaltalin.ZaltalinUtil
 import app.widget.Item
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class MainCategoryFragment : CommonCategoryFragment() {
     private val viewModel: MainViewModel by activityViewModels()
 
     // Creates the page fragment shown for each category tab
-    private val categoryFragmentFactory: (Int, Item<ZaltalinCategory>) -> Fragment =
+    override val categoryFragmentFactory: (Int, Item<ZaltalinCategory>) -> Fragment =
         { _, item -> MainCategoryZaltalinFragment(item.category()) }
 
     override fun onFirstResumeInViewPage() {

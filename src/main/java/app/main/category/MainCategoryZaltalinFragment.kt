@@ -18,13 +18,13 @@ import app.adrequest.AdRequest
 import app.binding.FragmentMainCategoryZaltalinBinding
 import app.base.BaseBindingFragment
 import app.category.CategoryListItem
-import app.category.ItemType
+import common.ItemType
 import app.category.CategoryViewModel
 import app.category.ZaltalinAdapter
 import app.flow.rxBindingConsumer
 import app.paging.Pager
 import app.paging.LoadType
-import app.res.ResourceUtils
+import utils.ResourceUtils
 import app.screen.ScreenUtil
 import user.UserManager
 import renvoro.cn.xiafan.data.FlowEventBut
@@ -80,7 +80,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
         Pager<MutableList<Zaltalin>>(this, zaltalinAdapter, loadStateView = binding.lsv, loader = ZaltalinPageLoader(), onResult = ZaltalinLoadStrategy())
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): FragmentMainCategoryZaltalinBinding = FragmentMainCategoryZaltalinBinding.inflate(layoutInflater)
+    override fun createBinding(inflater: LayoutInflater): FragmentMainCategoryZaltalinBinding = FragmentMainCategoryZaltalinBinding.inflate(layoutInflater)
 
     private fun insertAdItems(list: MutableList<CategoryListItem>, isReset: Boolean): MutableList<CategoryListItem> {
         if ((adInterval > 0 && hasAdInterval()).not()) {
@@ -175,7 +175,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
             zaltalinList?.takeIf { it.isNotEmpty() }?.forEach {
                 list2.add(
                     CategoryListItem(
-                        category.defaultItemType,
+                        category.getDefaultItemType(),
                         zaltalin = it
                     )
                 )
@@ -184,7 +184,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
             list?.takeIf { it.isNotEmpty() }?.forEach {
                 list2.add(
                     CategoryListItem(
-                        category.defaultItemType,
+                        category.getDefaultItemType(),
                         zaltalin = it
                     )
                 )
@@ -197,7 +197,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
         } else {
             list?.map {
                 CategoryListItem(
-                    category.defaultItemType,
+                    category.getDefaultItemType(),
                     zaltalin = it
                 )
             }?.let { zaltalin ->
@@ -338,23 +338,22 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
             // Categories are matched by their localized display names.
             when (category?.name) {
                 ResourceUtils.getString(R.string.recommend) -> {
-                    ZaltalinUtil.loadRecommend(this@MainCategoryZaltalinFragment, index, onFailure = onFailure, onSuccess = onSuccess)
+                    ZaltalinUtil.requestRecommendDrama(this@MainCategoryZaltalinFragment, index, callback = { c, m -> onFailure(c, m.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
                 }
 
                 ResourceUtils.getString(R.string.newest) -> {
-                    ZaltalinUtil.loadNewest(this@MainCategoryZaltalinFragment, index, onFailure, onSuccess)
+                    ZaltalinUtil.requestAllDrama2(this@MainCategoryZaltalinFragment, index, { c, m -> onFailure(c, m.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
                 }
 
                 else -> {
-                    ZaltalinUtil.loadByCategory(
+                    ZaltalinUtil.findByCategory(
                             this@MainCategoryZaltalinFragment,
                             category?.name,
                             (category?.category?.takeUnless { it.isBlank() } ?: category?.name),
                             category?.search,
                             index,
                             this@MainCategoryZaltalinFragment::getZaltalinListProvider,
-                            onFailure,
-                            onSuccess)
+                            { c, m -> onFailure(c, m.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
                 }
             }
 
@@ -398,7 +397,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
                 category?.top_from_douyin_hots_count?.takeIf { it > 0 }?.let { needCount ->
                     // 去除重复
                     val dbIds = viewModel.hotZaltalin.value
-                        ?.map { item -> item.id }
+                        ?.map { item -> item.id.toString() }
                     val douyinHots =
                         DataSource.getInstance().getAppConfig()?.zaltalin_config?.douyin_hots?.let { hots ->
                             (hots.mapNotNull { it.id.takeUnless { dbIds?.contains(it) == true } }.shuffled().take(needCount))
@@ -411,10 +410,8 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
                 val onComplete = (ZaltalinLoadCompleteAction(loadType, list))
                 // On the (code, message) callback the page is still shown, just without a top
                 // list.
-                ZaltalinUtil.loadByIds(this@MainCategoryZaltalinFragment, mTop, true,
-                    onComplete,
-                        ZaltalinResultHandler(loadType, list)
-                )
+                ZaltalinUtil.requestDramaByIds(this@MainCategoryZaltalinFragment, mTop, true,
+                    { c, m -> onComplete(c, m.orEmpty()) }) { ZaltalinResultHandler(loadType, list)(it.orEmpty()) }
                 return
             }
             updateZaltalin(loadType, list)

@@ -1,0 +1,56 @@
+package app.paging
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import core.CoreContainer
+import renvoro.cn.xiafan.view.LoadStateView
+
+/**
+ * Loads a list page by page (1-based) into an adapter with a load-more module. The loader gets the
+ * page and answers with onFailure(code, message) or onSuccess(data); onResult puts the data in the
+ * adapter. An empty collection ends loading more.
+ */
+class Pager<T>(
+    private val owner: CoreContainer,
+    private val adapter: BaseQuickAdapter<*, *>,
+    private val loadStateView: LoadStateView? = null,
+    private val loader: (Int, (Int, String) -> Unit, (T) -> Unit) -> Unit,
+    private val onResult: (LoadType, Int, T?) -> Unit,
+) {
+    private var page = 0
+    private var generation = 0
+
+    init {
+        adapter.loadMoreModule.setOnLoadMoreListener { load(LoadType.LoadMore, page + 1) }
+    }
+
+    fun refresh() {
+        if (adapter.data.isEmpty()) loadStateView?.showLoading()
+        load(LoadType.Refresh, 1)
+    }
+
+    private fun load(type: LoadType, index: Int) {
+        // A refresh outdates answers still on their way.
+        val current = if (type.isRefresh) ++generation else generation
+        val stale = { owner.isDestroyed() || current != generation }
+        loader(index, { _, message ->
+            if (stale()) return@loader
+            if (type.isRefresh && adapter.data.isEmpty()) {
+                loadStateView?.showError(message) { refresh() }
+            } else {
+                adapter.loadMoreModule.loadMoreFail()
+            }
+        }) { data ->
+            if (stale()) return@loader
+            page = index
+            onResult(type, index, data)
+            if (type.isRefresh) {
+                if (adapter.data.isEmpty()) loadStateView?.showEmpty() else loadStateView?.showSuccess()
+            }
+            if ((data as? Collection<*>)?.isEmpty() != false) {
+                adapter.loadMoreModule.loadMoreEnd()
+            } else {
+                adapter.loadMoreModule.loadMoreComplete()
+            }
+        }
+    }
+}
