@@ -89,6 +89,11 @@ public class AppServer {
         http.stop(0);
     }
 
+    /** The config this server serves; a test may change it before the app asks. */
+    public JsonObject appConfig() {
+        return appConfig;
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
