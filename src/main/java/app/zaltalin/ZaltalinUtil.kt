@@ -211,10 +211,11 @@ object ZaltalinUtil {
         logDebug("ZaltalinUtil findByCategory ${page}")
         val cacheData = categoryCache[category]
         logDebug("ZaltalinUtil findByCategory ${page} ${cacheData?.page}")
-        // Once a category has come back short, any page at or past that page skips the category
-        // API and becomes a search that excludes the ids already seen. Example: the category ran
-        // out on page 3, so page 3 maps to search page 1 and page 5 maps to search page 3.
-        if (cacheData != null && page >= cacheData.page) {
+        // Once a category has come back short, any page past that page skips the category API
+        // and becomes a search that excludes the ids already seen. Example: the category ran out
+        // on page 3 (which brought search page 1), so page 4 maps to search page 2 and page 5 to
+        // search page 3.
+        if (cacheData != null && page > cacheData.page) {
             searchDrama2(
                 coreContainer,
                 searchText,
