@@ -10,7 +10,7 @@ import app.binding.DialogMessageBinding
 import app.core.BaseBindingDialog
 import app.screen.ScreenUtil
 import app.ui.DialogConfig
-import app.util.ResourceUtils
+import utils.ResourceUtils
 import app.util.TextUtil
 import cn.jufeng66.leshua.R
 import com.mtz.core.extensions.setTextOrGone

@@ -26,10 +26,10 @@ import effect.AnimPlayer
 import effect.ViewAnimator
 import renvoro.cn.xiafan.data.entity.RetainDialogViewConfig
 import renvoro.cn.xiafan.utils.playAnim
-import resources.ResourceUtils
-import base.BaseBindingDialog
+import utils.ResourceUtils
+import app.core.BaseBindingDialog
 import extensions.pulse
-import dialogs.DialogConfig
+import app.ui.DialogConfig
 import com.mtz.core.data.entity.VipProduct
 
 class RetainCouponDialog(
@@ -48,7 +48,7 @@ class RetainCouponDialog(
      * Back press and outside touches cannot dismiss the dialog, so it closes only through ivClose
      * or through the pay callback.
      */
-    override fun buildDialogParams(): DialogConfig {
+    override fun buildDialogConfig(): DialogConfig {
         return DialogConfig.create().apply {
             this.width = ViewGroup.LayoutParams.MATCH_PARENT
             this.height = ViewGroup.LayoutParams.MATCH_PARENT

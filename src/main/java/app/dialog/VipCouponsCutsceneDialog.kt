@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseBindingDialog
+import app.core.BaseBindingDialog
 import app.binding.VipCouponsCutsceneBinding
-import app.config.DialogConfig
-import app.span.appendSpan
-import app.span.createSpan
+import app.ui.DialogConfig
+import span.appendSpan
+import span.createSpan
 import app.text.setTextStroke
 import cn.jufeng66.leshua.R
 import com.mtz.core.extensions.bindLifecycle
@@ -28,7 +28,7 @@ class VipCouponsCutsceneDialog(
     val onShowCallback: (() -> Unit)? = null,
 ) : BaseBindingDialog<VipCouponsCutsceneBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater): VipCouponsCutsceneBinding {
+    override fun inflateBinding(inflater: LayoutInflater): VipCouponsCutsceneBinding {
         return VipCouponsCutsceneBinding.inflate(inflater)
     }
 
@@ -152,14 +152,14 @@ class VipCouponsCutsceneDialog(
         animSet.start()
     }
 
-    override fun createDialogConfig(): DialogConfig {
+    override fun buildDialogConfig(): DialogConfig {
         val config = DialogConfig.create()
-        config.width(ViewGroup.LayoutParams.MATCH_PARENT)
-        config.height(ViewGroup.LayoutParams.MATCH_PARENT)
+        config.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+        config.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         // Touch and back can't close it, so only the timed or early dismiss ends it.
-        config.cancelable(false)
-        config.canceledOnTouchOutside(false)
-        config.animStyle(R.style.StyleVipCouponsDialogAnim)
+        config.setCancelable(false)
+        config.setCanceledOnTouchOutside(false)
+        config.setAnimations(R.style.StyleVipCouponsDialogAnim)
         return config
     }
 

@@ -11,7 +11,7 @@ import app.core.BaseBindingDialog
 import app.helper.ShareHelper
 import app.screen.ScreenUtil
 import app.ui.DialogConfig
-import app.util.ResourceUtils
+import utils.ResourceUtils
 import app.util.TextUtil
 import cn.jufeng66.leshua.R
 import renvoro.cn.xiafan.data.entity.UserTerms
@@ -117,7 +117,7 @@ class WxLoginDialog(
             ).replace("\n", "<br/>")
         )
         TextUtil.setLinkClickListener(binding.tvWxLoginTrems) { herf ->
-            UserTerms.findById(herf).let { terms ->
+            UserTerms.findById(herf)?.let { terms ->
                 ShareHelper.openTerms(this@WxLoginDialog, terms)
             }
         }

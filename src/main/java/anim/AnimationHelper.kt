@@ -1,0 +1,71 @@
+package anim
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import com.mtz.core.extensions.bindLifecycle
+
+object AnimationHelper {
+    /**
+     * Runs a value animator from startValue to endValue, handing endAction the fraction done on
+     * each step and calling onEnd once it has run through (not when cancelled). The owner's
+     * destruction cancels it.
+     */
+    fun animateValue(
+        owner: LifecycleOwner,
+        duration: Long,
+        startValue: Float = 0f,
+        endValue: Float = 1f,
+        endAction: (Float) -> Unit,
+        onEnd: () -> Unit = {},
+    ): ValueAnimator = ValueAnimator.ofFloat(startValue, endValue).apply {
+        this.duration = duration
+        addUpdateListener { endAction(it.animatedFraction) }
+        addListener(RunThrough(onEnd))
+        start()
+        bindLifecycle(owner.lifecycle)
+    }
+
+    /**
+     * After the delay, draws strikeView across valueView's width, handing endAction the fraction
+     * done on each step, then calls actionForView.
+     */
+    fun animateStrikethrough(
+        owner: LifecycleOwner,
+        valueView: TextView,
+        strikeView: View,
+        duration: Long,
+        delay: Long,
+        endAction: (Float) -> Unit,
+        actionForView: () -> Unit,
+    ): ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+        this.duration = duration
+        startDelay = delay
+        addUpdateListener {
+            val fraction = it.animatedFraction
+            val params = strikeView.layoutParams
+            params.width = (valueView.width * fraction).toInt()
+            strikeView.layoutParams = params
+            endAction(fraction)
+        }
+        addListener(RunThrough(actionForView))
+        start()
+        bindLifecycle(owner.lifecycle)
+    }
+
+    /** Calls action when the animator ends, unless it was cancelled. */
+    private class RunThrough(private val action: () -> Unit) : AnimatorListenerAdapter() {
+        private var cancelled = false
+
+        override fun onAnimationCancel(animation: Animator) {
+            cancelled = true
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+            if (!cancelled) action()
+        }
+    }
+}
