@@ -54,27 +54,27 @@ fun SpannableStringBuilder.appendFastSpan(text: CharSequence, style: SpanStyle):
     return this
 }
 
-private class StyleSpan(private val style: SpanStyle) : ReplacementSpan() {
+private class StyleSpan(private val spanStyle: SpanStyle) : ReplacementSpan() {
     private fun styled(paint: Paint): Paint = Paint(paint).apply {
-        style.textSize?.let { textSize = it }
-        style.textColor?.let { color = it }
-        if (style.letterSpacing != 0f) letterSpacing = style.letterSpacing / textSize
+        spanStyle.textSize?.let { textSize = it }
+        spanStyle.textColor?.let { color = it }
+        if (spanStyle.letterSpacing != 0f) letterSpacing = spanStyle.letterSpacing / textSize
     }
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
         val p = styled(paint)
         if (fm != null) {
             p.getFontMetricsInt(fm)
-            fm.descent += style.lineSpacingExtra.roundToInt()
-            fm.bottom += style.lineSpacingExtra.roundToInt()
+            fm.descent += spanStyle.lineSpacingExtra.roundToInt()
+            fm.bottom += spanStyle.lineSpacingExtra.roundToInt()
         }
-        return (style.leadingMargin + p.measureText(text ?: "", start, end)).roundToInt()
+        return (spanStyle.leadingMargin + p.measureText(text ?: "", start, end)).roundToInt()
     }
 
     override fun draw(
         canvas: Canvas, text: CharSequence?, start: Int, end: Int,
         x: Float, top: Int, y: Int, bottom: Int, paint: Paint,
     ) {
-        canvas.drawText(text ?: "", start, end, x + style.leadingMargin, y.toFloat(), styled(paint))
+        canvas.drawText(text ?: "", start, end, x + spanStyle.leadingMargin, y.toFloat(), styled(paint))
     }
 }
