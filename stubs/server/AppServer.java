@@ -118,9 +118,9 @@ public class AppServer {
     private void handle(HttpExchange ex) throws IOException {
         JsonObject reply;
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-        if (path.startsWith("terms/")) {
-            String name = path.substring(6).replace(".html", "");
-            JsonElement title = seed.getAsJsonObject("terms").get(name);
+        if (path.startsWith("terms/") || path.startsWith("pages/")) {
+            String[] name = path.replace(".html", "").split("/", 2);
+            JsonElement title = seed.getAsJsonObject(name[0]).get(name[1]);
             send(ex, title == null ? 404 : 200, "text/html",
                     title == null ? "" : "<html><body><h1>" + title.getAsString() + "</h1></body></html>");
             return;
@@ -164,7 +164,11 @@ public class AppServer {
             case "app/config": return ok(appConfig);
             case "app/update": return checkUpdate(body);
             case "report": return report(user, body);
-            case "vip/feedback_config": return ok(seed.get("feedback"));
+            case "vip/feedback_config": {
+                JsonObject data = seed.getAsJsonObject("feedback").deepCopy();
+                data.addProperty("online_cs_url", url() + "pages/online_cs.html");
+                return ok(data);
+            }
             case "user/login": return login(body.get("device_id").getAsString());
             case "shop/categories": {
                 JsonObject data = new JsonObject();

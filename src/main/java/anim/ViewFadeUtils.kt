@@ -2,6 +2,9 @@ package anim
 
 import android.graphics.Rect
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import flow.collectIn
+import kotlinx.coroutines.flow.Flow
 
 object ViewFadeUtils {
     /** The view's bounds on screen. */
@@ -18,5 +21,10 @@ object ViewFadeUtils {
         val value = alpha.coerceIn(0f, 1f)
         view.alpha = value
         view.visibility = if (value > 0f) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** Runs action for each event of the flow until destroyer is destroyed. */
+    fun <T> collectEvent(flow: Flow<T>, destroyer: LifecycleOwner, action: (T) -> Unit) {
+        flow.collectIn(destroyer) { action(it) }
     }
 }

@@ -9,6 +9,13 @@ import core.CoreContainer
 import renvoro.cn.xiafan.data.entity.UserTerms
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.general.WebViewActivity
+import cn.jufeng66.leshua.R
+import renvoro.cn.xiafan.data.DataSource
+import renvoro.cn.xiafan.general.AccountActivity
+import renvoro.cn.xiafan.general.FavoriteAndFollowActivity
+import renvoro.cn.xiafan.general.FeedbackActivity
+import renvoro.cn.xiafan.general.SettingsActivity
+import utils.ResourceUtils
 
 /**
  * Where the app's screens send the user: terms pages, VIP purchase.
@@ -43,5 +50,39 @@ object ShareHelper {
     /** Offers VIP for the content named by title. */
     fun shareContent(coreContainer: CoreContainer, type: ContentType, title: String?) {
         VipBilling.purchase("${type.name}:$title") { }
+    }
+
+    fun openUserInfo(fragment: Fragment) {
+        fragment.startActivity(Intent(fragment.requireContext(), AccountActivity::class.java))
+    }
+
+    fun openSettings(fragment: Fragment) {
+        fragment.startActivity(Intent(fragment.requireContext(), SettingsActivity::class.java))
+    }
+
+    /** The user's own series (its caller passes ContentType.MINE): the favourites list. */
+    @Suppress("UNUSED_PARAMETER")
+    fun openMineTab(fragment: Fragment, type: ContentType) = openFavorite(fragment)
+
+    /** The wallet is a server page. */
+    fun openWallet(fragment: Fragment) {
+        WebViewActivity.start(fragment.requireContext(), ResourceUtils.getString(R.string.me_wallet), DataSource.serverBaseUrl() + "pages/wallet.html")
+    }
+
+    /** The message centre is a server page; type picks the message kind. */
+    fun openMessage(fragment: Fragment, type: Int) {
+        WebViewActivity.start(fragment.requireContext(), ResourceUtils.getString(R.string.me_message), DataSource.serverBaseUrl() + "pages/message.html?type=$type")
+    }
+
+    fun openFavorite(fragment: Fragment) {
+        FavoriteAndFollowActivity.start(fragment.requireContext(), history = false)
+    }
+
+    fun openHistory(fragment: Fragment) {
+        FavoriteAndFollowActivity.start(fragment.requireContext(), history = true)
+    }
+
+    fun openFeedback(fragment: Fragment) {
+        fragment.startActivity(Intent(fragment.requireContext(), FeedbackActivity::class.java))
     }
 }

@@ -8,18 +8,18 @@ import app.ad.AdType
 import app.base.BaseActivity
 import app.binding.MainMeBinding
 import app.category.CategoryViewModel
-import app.common.DeviceInfo
+import device.DeviceHelper as DeviceInfo
 import app.common.ToastUtils
 import app.content.ContentType
-import app.ext.ViewFadeUtils
-import app.ext.loadAvatar
-import app.framework.BaseFragment
+import anim.ViewFadeUtils
+import com.mtz.core.extensions.loadAvatar
+import app.base.BaseBindingFragment as BaseFragment
 import app.helper.EventBusHelper
 import app.helper.ShareHelper
 import app.login.LoginManager
 import user.UserManager
 import app.util.ClipboardUtils
-import app.util.ResourceUtils
+import utils.ResourceUtils
 import cn.jufeng66.leshua.R
 import com.mtz.core.data.entity.UserVipType
 import com.mtz.core.extensions.formatDate

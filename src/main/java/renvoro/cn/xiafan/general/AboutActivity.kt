@@ -11,12 +11,12 @@ import common.WebKey
 import app.binding.AboutBinding
 import dialog.AppUpdateDialog
 import app.dialog.MessageDialog
-import helper.ShareHelper
+import app.helper.ShareHelper
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.entity.UserTerms
-import ui.AnimSpec
+import app.ui.AnimSpec
 import update.UpdateRequest
-import util.ResourceUtils
+import utils.ResourceUtils
 
 class AboutActivity : BaseBindingActivity<AboutBinding>() {
 
@@ -77,16 +77,15 @@ class AboutActivity : BaseBindingActivity<AboutBinding>() {
             { showToast(R.string.current_is_last_version) },
             { data: AppUpdateData ->
                 runSafely(checkFinishing = false) {
-                    // Confirming opens AppUpdateDialog with the same data; no cancelListener is
-                    // passed, so declining triggers nothing here.
+                    // Confirming opens AppUpdateDialog with the same data; no onLeftClick is
+                    // passed, so declining only closes the dialog.
                     showDialog(
                         MessageDialog(
                             message = data.update_content,
                             title = ResourceUtils.getString(R.string.new_version_found),
-                            confirmPopBack = false,
-                            cancelText = ResourceUtils.getString(R.string.not_updated),
-                            confirmText = ResourceUtils.getString(R.string.update_app_now),
-                            confirmListener = {
+                            leftText = ResourceUtils.getString(R.string.not_updated),
+                            rightText = ResourceUtils.getString(R.string.update_app_now),
+                            onRightClick = {
                                 showDialog(AppUpdateDialog(data))
                             }
                         )

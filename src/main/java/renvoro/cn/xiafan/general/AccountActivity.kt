@@ -14,9 +14,9 @@ import network.run
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.FlowEventBut
 import renvoro.cn.xiafan.data.call
-import ui.AnimSpec
-import util.ClipboardUtils
-import util.ResourceUtils
+import app.ui.AnimSpec
+import app.util.ClipboardUtils
+import utils.ResourceUtils
 
 /**
  * Account screen: copies a diagnostic string, signs out, or deletes the account, each of the last
@@ -63,8 +63,8 @@ class AccountActivity : BaseBindingActivity<AccountBinding>() {
             showDialog(
                 MessageDialog(
                     message = getString(R.string.sign_out_tips),
-                    cancelListener = { },
-                    confirmListener = { DataSource.instance.signOut(this) }
+                    onLeftClick = { },
+                    onRightClick = { DataSource.instance.signOut(this) }
                 )
             )
         }
@@ -73,8 +73,8 @@ class AccountActivity : BaseBindingActivity<AccountBinding>() {
             showDialog(
                 MessageDialog(
                     message = getString(R.string.delete_account_tips),
-                    cancelListener = { },
-                    confirmListener = { logout() }
+                    onLeftClick = { },
+                    onRightClick = { logout() }
                 )
             )
         }

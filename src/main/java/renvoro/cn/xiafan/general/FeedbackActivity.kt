@@ -13,9 +13,9 @@ import app.dialog.MessageDialog
 import model.FeedbackModel
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.infoc.InfocHelper
-import ui.AnimSpec
+import app.ui.AnimSpec
 import util.KeyboardUtils
-import util.ResourceUtils
+import utils.ResourceUtils
 
 /**
  * Feedback screen: submits text feedback with a contact, opens online customer service, and for
@@ -110,15 +110,14 @@ class FeedbackActivity : BaseBindingActivity<FeedbackBinding>() {
                     title = ResourceUtils.getString(R.string.feedback_vip_phone),
                     message = getString(R.string.feedback_vip_customer_service_text)
                         + it.vip_phone_kefu.phone + "\n（${it.vip_phone_kefu.worktime}）",
-                    messageAlignment = Gravity.CENTER,
-                    centerCancel = true,
-                    cancelText = ResourceUtils.getString(R.string.feedback_vip_phone_btn_text),
-                    confirmText = ResourceUtils.getString(R.string.feedback_vip_phone_online_text),
-                    confirmListener = {
+                    gravity = Gravity.CENTER,
+                    leftText = ResourceUtils.getString(R.string.feedback_vip_phone_btn_text),
+                    rightText = ResourceUtils.getString(R.string.feedback_vip_phone_online_text),
+                    onRightClick = {
                         InfocHelper.reportFeedback(isOnlineCs = true)
                         feedbackModel.openOnlineCs()
                     },
-                    cancelListener = {
+                    onLeftClick = {
                         InfocHelper.reportFeedback(isOnlineCs = true)
                         feedbackModel.callVipPhone()
                     }
