@@ -62,6 +62,7 @@ class BaseScreensTest {
         val order = mutableListOf<String>()
         var dispatched = false
         activity.binding.root.setOnTouchListener { _, _ -> dispatched = true; false }
+        activity.binding.flContainer.visibility = android.view.View.GONE // the tab page would take the touch
         activity.addTouchListener { order += "first" }
         activity.addTouchListener { order += "second" }
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))

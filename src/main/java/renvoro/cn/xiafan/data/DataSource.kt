@@ -255,7 +255,7 @@ class DataSource private constructor() {
         val mmkv = MMKV.defaultMMKV()
         if (zaltalinAdUnlockCount < need || mmkv.getBoolean(KEY_UNLOCKED_AD_EVENT_SENT, false)) return
         mmkv.encode(KEY_UNLOCKED_AD_EVENT_SENT, true)
-        businessAPI.report(ReportRequest("toutiao_unlocked_ad", mapOf("count" to zaltalinAdUnlockCount.toString()))).request()
+        businessAPI.report(ReportRequest("toutiao_unlocked_ad", mapOf("count" to zaltalinAdUnlockCount.toString()))).request(null)
     }
 }
 
