@@ -121,7 +121,7 @@ object ZaltalinUtil {
                     zaltalin.id,
                     ur.indexs
                 )
-            ).request()
+            ).request(null)
             coreContainer.getLifecycleOwner().lifecycleScope.launch {
                 FlowEventBut.zaltalinUnlockEvent.emit(
                     ZaltalinUnlockEvent(zaltalin.id, ur.indexs)

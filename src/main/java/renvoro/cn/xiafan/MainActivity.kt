@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
 import app.main.category.MainCategoryFragment
+import app.main.me.MainMeFragment
 
 /**
  * The main screen: a tab bar over the tab pages.
@@ -14,7 +15,10 @@ import app.main.category.MainCategoryFragment
 class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private val tabs: List<Pair<TextView, () -> Fragment>> by lazy {
-        listOf(binding.tabCategory to { MainCategoryFragment() })
+        listOf(
+            binding.tabCategory to { MainCategoryFragment() },
+            binding.tabMe to { MainMeFragment() },
+        )
     }
 
     override fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
