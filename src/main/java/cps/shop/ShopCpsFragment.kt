@@ -11,11 +11,11 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentShopCpsBinding
-import base.BaseFragment
+import app.base.BaseBindingFragment as BaseFragment
 import cn.jufeng66.leshua.R
 import coil.load
 import com.youth.banner.indicator.CircleIndicator
-import ext.showToast
+import com.mtz.core.extensions.showToast
 import kotlinx.coroutines.launch
 import renvoro.cn.xiafan.distribution.bean.CpsResult
 import renvoro.cn.xiafan.distribution.bean.Material
@@ -23,7 +23,7 @@ import renvoro.cn.xiafan.distribution.bean.response.Category
 import renvoro.cn.xiafan.distribution.bean.response.CategoryProductResponseData
 import renvoro.cn.xiafan.distribution.bean.response.LiveInfo
 import renvoro.cn.xiafan.infoc.InfocHelper
-import util.ResourceUtils
+import utils.ResourceUtils
 import viewmodel.ShopCpsViewModel
 
 /**
@@ -150,7 +150,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
         binding.banner.apply {
             // Tied to the view lifecycle, so the banner follows the view rather than the fragment.
             addBannerLifecycleObserver(viewLifecycleOwner)
-            setBannerRound2(ResourceUtils.dp2px(8))
+            setBannerRound2(ResourceUtils.dp2px(8).toFloat())
             setIndicatorNormalColor(Color.BLACK)
             setIndicatorSelectedColor(Color.WHITE)
             setIndicator(CircleIndicator(requireContext()))

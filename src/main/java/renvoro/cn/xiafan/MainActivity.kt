@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
+import cps.shop.ShopCpsFragment
 
 /**
  * The main screen: a tab bar over the tab pages.
@@ -13,7 +14,9 @@ import app.binding.ActivityMainBinding
 class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private val tabs: List<Pair<TextView, () -> Fragment>> by lazy {
-        listOf()
+        listOf(
+            binding.tabShop to { ShopCpsFragment() }
+        )
     }
 
     override fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)

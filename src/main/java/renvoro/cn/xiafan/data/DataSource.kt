@@ -9,6 +9,7 @@ import com.tencent.mmkv.MMKV
 import core.CoreContainer
 import okhttp3.OkHttpClient
 import renvoro.cn.xiafan.data.api.BusinessAPI
+import renvoro.cn.xiafan.data.api.ShopAPI
 import renvoro.cn.xiafan.data.api.VipAPI
 import renvoro.cn.xiafan.data.entity.AppConfig
 import renvoro.cn.xiafan.data.entity.ZaltalinConfig
@@ -74,6 +75,8 @@ class DataSource private constructor() {
     val businessAPI: BusinessAPI get() = api(BusinessAPI::class.java)
 
     val vipAPI: VipAPI get() = api(VipAPI::class.java)
+
+    val shopAPI: ShopAPI get() = api(ShopAPI::class.java)
 
     // MARK: - config
 
@@ -255,7 +258,7 @@ class DataSource private constructor() {
         val mmkv = MMKV.defaultMMKV()
         if (zaltalinAdUnlockCount < need || mmkv.getBoolean(KEY_UNLOCKED_AD_EVENT_SENT, false)) return
         mmkv.encode(KEY_UNLOCKED_AD_EVENT_SENT, true)
-        businessAPI.report(ReportRequest("toutiao_unlocked_ad", mapOf("count" to zaltalinAdUnlockCount.toString()))).request()
+        businessAPI.report(ReportRequest("toutiao_unlocked_ad", mapOf("count" to zaltalinAdUnlockCount.toString()))).request(null)
     }
 }
 

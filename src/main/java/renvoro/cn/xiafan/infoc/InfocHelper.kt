@@ -20,7 +20,7 @@ object InfocHelper {
     private fun send(event: String, vararg params: Pair<String, Any?>) {
         DataSource.instance.businessAPI
             .report(ReportRequest(event, params.associate { it.first to it.second?.toString() }))
-            .request()
+            .request(null) // without an argument, Call's own request() would be called and nothing sent
     }
 
     private fun zaltalinParams(zaltalin: Zaltalin?) = arrayOf(

@@ -1,0 +1,5 @@
+package renvoro.cn.xiafan.distribution.bean.request
+
+data class MaterialLinkRequest(val material_id: Long)
+
+data class LiveLinkRequest(val author_openid: String, val author_buyin_id: String, val ext: String?)

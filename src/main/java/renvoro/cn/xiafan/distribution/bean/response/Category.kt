@@ -1,0 +1,3 @@
+package renvoro.cn.xiafan.distribution.bean.response
+
+data class Category(val id: Int, val name: String)
