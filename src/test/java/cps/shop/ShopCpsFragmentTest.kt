@@ -28,6 +28,7 @@ class ShopCpsFragmentTest {
         server = AppServer.start(0)
         DataSource.serverUrl = server.url()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.tabShop.performClick()
         shop = activity.supportFragmentManager.fragments.filterIsInstance<ShopCpsFragment>().single()
     }
 

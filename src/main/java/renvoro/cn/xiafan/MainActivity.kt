@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
+import app.main.category.MainCategoryFragment
 import cps.shop.ShopCpsFragment
 
 /**
@@ -15,6 +16,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private val tabs: List<Pair<TextView, () -> Fragment>> by lazy {
         listOf(
+            binding.tabCategory to { MainCategoryFragment() },
             binding.tabShop to { ShopCpsFragment() }
         )
     }
