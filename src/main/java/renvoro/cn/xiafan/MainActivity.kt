@@ -8,6 +8,7 @@ import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
 import app.main.category.MainCategoryFragment
 import app.main.me.MainMeFragment
+import cps.shop.ShopCpsFragment
 
 /**
  * The main screen: a tab bar over the tab pages.
@@ -17,6 +18,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     private val tabs: List<Pair<TextView, () -> Fragment>> by lazy {
         listOf(
             binding.tabCategory to { MainCategoryFragment() },
+            binding.tabShop to { ShopCpsFragment() },
             binding.tabMe to { MainMeFragment() },
         )
     }

@@ -9,6 +9,7 @@ import com.tencent.mmkv.MMKV
 import core.CoreContainer
 import okhttp3.OkHttpClient
 import renvoro.cn.xiafan.data.api.BusinessAPI
+import renvoro.cn.xiafan.data.api.ShopAPI
 import renvoro.cn.xiafan.data.api.VipAPI
 import renvoro.cn.xiafan.data.entity.AppConfig
 import renvoro.cn.xiafan.data.entity.ZaltalinConfig
@@ -74,6 +75,8 @@ class DataSource private constructor() {
     val businessAPI: BusinessAPI get() = api(BusinessAPI::class.java)
 
     val vipAPI: VipAPI get() = api(VipAPI::class.java)
+
+    val shopAPI: ShopAPI get() = api(ShopAPI::class.java)
 
     // MARK: - config
 
