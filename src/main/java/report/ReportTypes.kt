@@ -1,7 +1,7 @@
 package report
 
 enum class PageType {
-    MainFollow, MainRecommend
+    MainFollow, MainRecommend, ZaltalinDetails
 }
 
 enum class PlayReportEvent {

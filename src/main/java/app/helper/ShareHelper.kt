@@ -2,13 +2,16 @@ package app.helper
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import androidx.fragment.app.Fragment
 import app.content.ContentType
 import billing.VipBilling
+import cn.jufeng66.leshua.R
 import core.CoreContainer
 import renvoro.cn.xiafan.data.entity.UserTerms
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.general.WebViewActivity
+import wechat.WeChatApi
 
 /**
  * Where the app's screens send the user: terms pages, VIP purchase.
@@ -43,5 +46,11 @@ object ShareHelper {
     /** Offers VIP for the content named by title. */
     fun shareContent(coreContainer: CoreContainer, type: ContentType, title: String?) {
         VipBilling.purchase("${type.name}:$title") { }
+    }
+
+    /** Shares a web page to WeChat; tells the user when WeChat can't take it. */
+    fun shareToWechat(coreContainer: CoreContainer, appId: String, url: String, title: String?, desc: String?, thumb: Bitmap?) {
+        val context = coreContainer.context ?: return
+        if (!WeChatApi.shareWebPage(context, appId, url, title, desc, thumb)) coreContainer.showToast(R.string.wechat_not_installed)
     }
 }

@@ -19,9 +19,9 @@ import report.ReportAction
 import report.ReportEvent
 import report.ReportSource
 import kotlin.math.max
-import mb.ShareHelper
+import app.helper.ShareHelper
 import reward.AdItem
-import pb.ContentType
+import app.content.ContentType
 import user.UserManager
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.data.entity.ZaltalinConfig
@@ -31,8 +31,8 @@ import renvoro.cn.xiafan.infoc.InfocHelper
 import renvoro.cn.xiafan.zaltalin.DetailsZaltalinFrom
 import renvoro.cn.xiafan.zaltalin.ZaltalinPlayer
 import renvoro.cn.xiafan.zaltalin.ZaltalinPlayerControlsView
-import u2.ResourceUtils
-import u7.CoreContainer
+import utils.ResourceUtils
+import core.CoreContainer
 import app.ad.AdDisplayManager
 import app.ad.AdType
 import app.dialog.UnlockDialogFragment
@@ -208,13 +208,13 @@ class DramaDetailPlayer(
         val isOnlyAdUnlock = zaltalinConfig.currentIsOnlyAdUnlock
         controlsView?.clearState()
         adLoader.unlockZaltalin(
-            activity, AdType.unlockAdType(), zaltalinConfig, zaltalin,
+            pageType, AdType.unlockAdType(), zaltalinConfig, zaltalin,
             { adUnlock, vipUnlock ->
                 controlsView?.showUnlock(
                     zaltalinConfig, zaltalin, interaction,
                     adUnlockCount, isFreeMode, isOnlyAdUnlock,
-                    free = { if (isFreeMode) unlockAndReport(zaltalin, callback, adUnlockCount, free = true) else adUnlock() },
-                    vip = vipUnlock
+                    adUnlock = { if (isFreeMode) unlockAndReport(zaltalin, callback, adUnlockCount, free = true) else adUnlock() },
+                    vipUnlock = vipUnlock
                 )
             },
             { code, callRetry ->
@@ -228,7 +228,7 @@ class DramaDetailPlayer(
                             image = R.mipmap.ic_unlock_zaltalin_fail_bg,
                             topTips = ResourceUtils.getString(R.string.ad_request_error),
                             exit = true,
-                            size = R.drawable.ic_player_unlock_play_light,
+                            leftBtnImage = R.drawable.ic_player_unlock_play_light,
                             bottomTips = ResourceUtils.getString(R.string.ad_unlock_retry, retryAdUnlockCount),
                             action2 = {
                                 InfocHelper.report(
@@ -241,7 +241,7 @@ class DramaDetailPlayer(
                             }
                         )
                         // Without a fragment manager the retry dialog is not shown.
-                        val manager: FragmentManager = coreContainer.fragmentManager ?: return@requireAdOrRetry
+                        val manager: FragmentManager = coreContainer.fragmentManager() ?: return@requireAdOrRetry
                         dialog.show(manager, null)
                     } else if (failAdUnlockCount > 0) unlockAndReport(zaltalin, callback, failAdUnlockCount, free = true)
                     else coreContainer.showToast(R.string.ad_unlock_error)
@@ -303,7 +303,7 @@ class DramaDetailPlayer(
             bottomTips = if (zaltalinConfig.currentIsOnlyAdUnlock) null else ResourceUtils.getString(R.string.continue_unlock_all_zaltalin),
             action = {
                 InfocHelper.report(ReportEvent.AdUnlockContinue, ReportSource.Click, ReportAction.AdUnlockContinue, zaltalin)
-                adLoader.showZaltalinRewardAd(zaltalinConfig, adType, adItem, zaltalin, fail = { _, _ ->
+                adLoader.showZaltalinRewardAd(zaltalinConfig, adType ?: return@UnlockDialogFragment, adItem ?: return@UnlockDialogFragment, zaltalin, onFailed = { _, _ ->
                     coreContainer.showToast(R.string.ad_unlock_error)
                     controlsView?.resetPauseUnlock()
                 }) { _, _, _ ->
@@ -312,7 +312,7 @@ class DramaDetailPlayer(
                     // the unlock is not free and another dialog is chained with the new count.
                     // When it reaches zero, this last unlock is free and the chain ends.
                     val restart = currentAdUnlockContinueCount > 0
-                    val unlock = UnlockManager.unlock(coreContainer, activity, adUnlockContinueCount, zaltalinConfig, zaltalin, interaction, free = !restart)
+                    val unlock = UnlockManager.unlock(coreContainer, pageType, adUnlockContinueCount, zaltalinConfig, zaltalin, interaction, free = !restart)
                     if (restart) showContinueDialogWithIndexes(this@DramaDetailPlayer, zaltalin, currentAdUnlockContinueCount, adType, adItem, unlock?.indexs)
                     else {
                         InfocHelper.report(ReportEvent.AdUnlockContinue, ReportSource.Click, ReportAction.Exit, zaltalin)
@@ -330,7 +330,7 @@ class DramaDetailPlayer(
             }
         )
         // Without a fragment manager the continue dialog is skipped.
-        val manager: FragmentManager = coreContainer.fragmentManager ?: return
+        val manager: FragmentManager = coreContainer.fragmentManager() ?: return
         dialog.show(manager, null)
     }
 
@@ -353,7 +353,7 @@ class DramaDetailPlayer(
             callback?.onDramaRewardArrived()
             result?.invoke(null)
         } else {
-            val unlock = UnlockManager.unlock(coreContainer, activity, adUnlockCount, zaltalinConfig, zaltalin, interaction, free)
+            val unlock = UnlockManager.unlock(coreContainer, pageType, adUnlockCount, zaltalinConfig, zaltalin, interaction, free)
             if (unlock?.hasUnlock == true) {
                 // With forced order unlocking, the unlocked episodes may not include the requested
                 // one. Playback therefore jumps to the first unlocked index instead of reporting

@@ -3,6 +3,7 @@ package renvoro.cn.xiafan.zaltalin
 import app.ad.AdDisplayManager
 import ad.AdNavigator
 import app.ad.AdType
+import app.ad.DrawAdInteraction
 import app.ad.RouterConfig
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -29,7 +30,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import base.TouchEventListener
+import app.base.TouchListener
 import cn.jufeng66.leshua.R
 import com.arc.fast.immersive.j
 import com.bytedance.sdk.dp.IDPWidget
@@ -42,7 +43,7 @@ import com.mtz.core.extensions.coreContainer
 import com.mtz.core.extensions.lifecycleOwnerOf
 import com.mtz.core.extensions.logDebug
 import common.execute
-import common.startBreathAnimation
+import extensions.pulse
 import databinding.SkitsControlsBinding
 import app.dialog.MessageDialog
 import dialog.SkitsIndexListDialog
@@ -51,7 +52,7 @@ import ext.getOnClickListener
 import ext.loadBitmap
 import ext.performLikeClick
 import ext.setChildrenEnabled
-import helper.ListUtils
+import app.zaltalin.ListUtils
 import app.zaltalin.ZaltalinUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,12 +60,12 @@ import r7.d_2
 import report.ClickType
 import report.PageType
 import report.PlayReportEvent
-import resource.ResourceUtils
+import utils.ResourceUtils
 import router.animateFloat
 import router.openSkitsDetails
 import router.openSkitsIntro
 import router.openVipPage
-import screen.ScreenUtil
+import app.screen.ScreenUtil
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.FlowEventBut
 import renvoro.cn.xiafan.data.entity.Zaltalin
@@ -77,7 +78,7 @@ import renvoro.cn.xiafan.data.request.ZaltalinIDRequest
 import renvoro.cn.xiafan.infoc.InfocHelper
 import touch.TouchEdgeChecker
 import user.UserManager
-import util.ShareHelper
+import app.helper.ShareHelper
 import util.ToastUtil
 import vip.VipFrom
 import java.net.URLEncoder
@@ -231,7 +232,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
                 reportClick(ClickType.NoAd)
                 openVipPage(coreContainer(this), VipFrom.Zaltalin, currentZaltalin?.title)
             }
-            (coreContainer(this)?.activity as? BaseActivity)?.addTouchEventListener(object : TouchEventListener {
+            (coreContainer(this)?.activity as? BaseActivity)?.addTouchListener(object : TouchListener {
                 override fun onTouchEvent(event: MotionEvent) {
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> cancelFullScreenTimer()
@@ -360,8 +361,8 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
                     loadBitmap(context, zaltalin.cover, BitmapFactory.Options().apply {
                         inPreferredConfig = Bitmap.Config.ARGB_8888
                         inSampleSize = 4
-                    }) ?: ResourceUtils.getDrawable(R.drawable.ic_default_cover).toBitmap()
-                } ?: ResourceUtils.getDrawable(R.drawable.ic_default_cover).toBitmap()
+                    }) ?: ResourceUtils.getDrawable(R.drawable.ic_default_cover)?.toBitmap()
+                } ?: ResourceUtils.getDrawable(R.drawable.ic_default_cover)?.toBitmap()
                 ShareHelper.shareToWechat(
                     coreContainer(this) ?: return@getAppConfig,
                     it.wx_appid ?: return@getAppConfig,
@@ -561,23 +562,23 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
         // ad-unlocked or VIP-only is not enforced.
         if (zaltalin.checkCanAdUnlock(zaltalin.index, zaltalinConfig) || !zaltalinConfig.enable_vip_only_max) {
             currentAdUnlockWinBack = { needExit ->
-                coreContainer(this)?.fragmentManager?.let { fragmentManager ->
+                coreContainer(this)?.fragmentManager()?.let { fragmentManager ->
                     MessageDialog(
-                        text = if (isFreeUnlock) {
+                        message = if (isFreeUnlock) {
                             ResourceUtils.formatString(R.string.free_unlock_win_back_tips, price)
                         } else {
                             ResourceUtils.formatString(R.string.ad_unlock_win_back_tips, price)
                         },
                         cancelable = false,
-                        buttonCancel = ResourceUtils.getString(if (needExit) R.string.exit else R.string.cancel),
-                        onCancel = {
+                        leftText = ResourceUtils.getString(if (needExit) R.string.exit else R.string.cancel),
+                        onLeftClick = {
                             if (needExit) {
                                 coreContainer(this)?.activity?.finish()
                             }
                         },
-                        returnOnGoOn = true,
-                        buttonGoOn = ResourceUtils.getString(R.string.unlock),
-                        onGoOn = { adUnlock() }
+                        dismissOnAction = true,
+                        rightText = ResourceUtils.getString(R.string.unlock),
+                        onRightClick = { adUnlock() }
                     ).show(fragmentManager, null)
                 }
             }
@@ -757,7 +758,10 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
                     exitDrawAd(container)
                 }
                 val showDrawAd = {
-                    adLoader.showDrawAd(adType, binding.flDrawAdContainer)
+                    adLoader.showDrawAd(adType, binding.flDrawAdContainer, { container == currentRawPlayerContainer }, object : DrawAdInteraction {
+                        override fun onError(message: String) = exitDrawAd(container)
+                        override fun onAdShow() { binding.tvSkipAd.visibility = View.VISIBLE }
+                    })
                 }
                 // 布局尚未测量时等到绘制前再加载广告
                 if (binding.root.measuredWidth == 0) {
@@ -779,6 +783,12 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
         binding.flDrawAdContainer.removeAllViews()
     }
 
+    /** Drops what an earlier unlock left: the episode held paused and a draw ad over the player. */
+    fun clearState() {
+        pauseOnContinueUnlockIndex = null
+        if (hasDrawAdInCurrentRawPlayer) hideDrawAd()
+    }
+
     fun setEpisodeListMode(isEpisodeListMode: Boolean) {
         episodeListMode = isEpisodeListMode
         if (isEpisodeListMode) {
@@ -789,7 +799,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
         } else {
             binding.flowNextEpisode.visibility = View.GONE
             binding.tvWatchAllIndex.visibility = View.VISIBLE
-            binding.tvWatchAllIndex.startBreathAnimation(coreContainer(this)?.lifecycleOwner)
+            coreContainer(this)?.lifecycleOwner?.let { binding.tvWatchAllIndex.pulse(it) }
             binding.groupList.visibility = View.GONE
             binding.vListProgressBarShield.visibility = View.GONE
         }

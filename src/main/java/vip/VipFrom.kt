@@ -1,0 +1,6 @@
+package vip
+
+/** Where the user was offered VIP. */
+enum class VipFrom {
+    Zaltalin
+}
