@@ -12,6 +12,7 @@ import renvoro.cn.xiafan.data.entity.UserTerms
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.general.WebViewActivity
 import wechat.WeChatApi
+import app.search.SearchActivity
 
 /**
  * Where the app's screens send the user: terms pages, VIP purchase.
@@ -52,5 +53,10 @@ object ShareHelper {
     fun shareToWechat(coreContainer: CoreContainer, appId: String, url: String, title: String?, desc: String?, thumb: Bitmap?) {
         val context = coreContainer.context ?: return
         if (!WeChatApi.shareWebPage(context, appId, url, title, desc, thumb)) coreContainer.showToast(R.string.wechat_not_installed)
+    }
+
+    /** Opens search, searching for keyword at once when one is given. */
+    fun requestSearch(fragment: Fragment, keyword: String? = null) {
+        fragment.startActivity(SearchActivity.intent(fragment.requireContext(), keyword))
     }
 }
