@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.ad.AdDisplayManager
 import app.ad.RouterConfig
+import app.base.BaseBindingFragment
 import app.binding.FollowZaltalinItemBinding
 import app.binding.FragmentFollowBinding
 import app.common.LoadResult
@@ -19,10 +20,10 @@ import app.common.animateHide
 import app.common.animateShow
 import app.flow.collectWithLifecycle
 import app.gesture.PlayerControlHelper
-import app.main.CategoryViewModel
+import app.category.CategoryViewModel
 import app.main.SkitsAdapter
 import report.PageType
-import app.res.ResStrings
+import utils.ResourceUtils as ResStrings
 import app.zaltalin.DramaDetailPlayer
 import app.zaltalin.ZaltalinUtil
 import cn.jufeng66.leshua.R
@@ -66,10 +67,10 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
         // 刷新或者加载更多
         val onLoadHandler =
             { loadType: LoadType, loadCount: Int, onLoadResult: (LoadResult<PageData<Zaltalin>>) -> Unit ->
-                ZaltalinUtil.loadFollowZaltalin(
+                ZaltalinUtil.loadForeverZaltalinPage(
                     self,
                     page = loadCount,
-                    onError = { onLoadResult(LoadResult.Error(it)) }
+                    callback = { _, message -> onLoadResult(LoadResult.Error(message)) }
                 ) { zaltalinPageData ->
                     // 刷新后既没有追剧数据也没有引导数据时，先加载引导数据
                     if (loadType.isRefresh && zaltalinPageData?.list.isNullOrEmpty() && guideZaltalinList.isNullOrEmpty()) {
@@ -77,10 +78,10 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
                         // recommendations are fetched first so the guide has something to show.
                         // The result carries null page data, which sends onZaltalinLoaded into
                         // showGuide.
-                        ZaltalinUtil.loadRecommendZaltalin(
+                        ZaltalinUtil.requestRecommendDrama(
                             self,
                             1,
-                            onError = { onLoadResult(LoadResult.Error(it)) }
+                            callback = { _, message -> onLoadResult(LoadResult.Error(message)) }
                         ) {
                             // Stored before onLoadResult runs, because the success callback
                             // reaches showGuide, which reads this list.
@@ -119,10 +120,10 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
     private var isFirstLoad = true
 
     private val zaltalinAdapter = FollowZaltalinAdapter().apply {
-        T(true)
+        animationEnable = true
         setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn)
-        loadMoreModule.w(true)
-        loadMoreModule.v(true)
+        loadMoreModule.isAutoLoadMore = true
+        loadMoreModule.isEnableLoadMoreIfNotFullPage = true
     }
 
     private val expandAnimator by lazy {
@@ -447,7 +448,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
                 zaltalinPlayer = DramaDetailPlayer(
                     this@FollowZaltalinFragment, configEntity, binding.flFollowContainer, PageType.MainFollow,
                     binding.pcv, DetailsZaltalinFrom.Favorite, followZaltalinViewModel, zaltalin.id, interactionEntity, index, duration,
-                    { syncZaltalin: Zaltalin, syncIndex: Int ->
+                    { syncZaltalin: Zaltalin, syncIndex: Int, _: Long ->
                         PlayDurationSync(syncZaltalin, syncIndex, this@FollowZaltalinFragment).invoke()
                     }
                 ).build()

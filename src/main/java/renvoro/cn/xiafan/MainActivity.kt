@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
+import app.follow.FollowZaltalinFragment
 import app.main.category.MainCategoryFragment
 
 /**
@@ -14,7 +15,7 @@ import app.main.category.MainCategoryFragment
 class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private val tabs: List<Pair<TextView, () -> Fragment>> by lazy {
-        listOf(binding.tabCategory to { MainCategoryFragment() })
+        listOf(binding.tabCategory to { MainCategoryFragment() }, binding.tabFollow to { FollowZaltalinFragment() })
     }
 
     override fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)

@@ -1,6 +1,10 @@
 package com.mtz.core.extensions
 
+import android.os.Handler
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import anim.ViewFadeUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.findFragment
@@ -27,3 +31,16 @@ fun CoreContainer.requireAdOrRetry(reportConsume: Boolean = true, offer: () -> U
     if (reportConsume) InfocHelper.report(ReportEvent.AdUnlockRetry, ReportSource.Show)
     offer()
 }
+
+/** Whether the touch lands on the view on screen. */
+fun View.isTouchInside(event: MotionEvent): Boolean = ViewFadeUtils.getBounds(this).contains(event.rawX.toInt(), event.rawY.toInt())
+
+/**
+ * Runs the action once the screen's enter animation is over (or, without animationComplete, on the
+ * next turn of the main thread), if the screen still lives then.
+ */
+fun CoreContainer.delayAction(animationComplete: Boolean = true, action: () -> Unit) {
+    Handler(Looper.getMainLooper()).postDelayed({ if (!isDestroyed) action() }, if (animationComplete) ENTER_ANIM_MS else 0L)
+}
+
+private const val ENTER_ANIM_MS = 300L
