@@ -1,0 +1,233 @@
+package app.zaltalin
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.dialog.UnlockDialogFragment
+import app.follow.FollowZaltalinFragment
+import app.binding.FragmentFollowBinding
+import billing.VipBilling
+import ads.AdLoaderManager
+import com.bytedance.sdk.dp.IDPDramaListener
+import com.bytedance.sdk.dp.core.business.view.VerticalViewPager
+import com.bytedance.sdk.dp.core.vod.DPPlayerView
+import cn.jufeng66.leshua.R
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import renvoro.cn.xiafan.MainActivity
+import renvoro.cn.xiafan.data.DataSource
+import renvoro.cn.xiafan.data.FlowEventBut
+import renvoro.cn.xiafan.data.entity.Zaltalin
+import renvoro.cn.xiafan.data.entity.ZaltalinConfig
+import renvoro.cn.xiafan.data.entity.ZaltalinInteraction
+import renvoro.cn.xiafan.data.entity.ZaltalinPlatform
+import renvoro.cn.xiafan.data.entity.ZaltalinUserStrategy
+import renvoro.cn.xiafan.data.event.ZaltalinAction
+import renvoro.cn.xiafan.data.event.ZaltalinActionEvent
+import renvoro.cn.xiafan.data.request.ZaltalinIDRequest
+import renvoro.cn.xiafan.zaltalin.DetailsZaltalinFrom
+import renvoro.cn.xiafan.zaltalin.ZaltalinDetailsActivity
+import api.request
+import report.PageType
+import server.AppServer
+import user.UserManager
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private lateinit var server: AppServer
+    private val series = Zaltalin(id = 7100001, title = "总裁的隐婚新娘", total = 80)
+
+    @Before
+    fun setUp() {
+        server = AppServer.start(0)
+        DataSource.serverUrl = server.url()
+        UserManager.update(null)
+        DataSource.instance.zaltalinAdUnlockCount = 0
+        VipBilling.paidForTest = false
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        DataSource.serverUrl = null
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun details(index: Int): ZaltalinDetailsActivity {
+        val intent = ZaltalinDetailsActivity.intent(RuntimeEnvironment.getApplication(), DetailsZaltalinFrom.Default, series, index, 0)
+        val activity = Robolectric.buildActivity(ZaltalinDetailsActivity::class.java, intent).setup().get()
+        idleUntil { activity.player?.currentZaltalin != null }
+        return activity
+    }
+
+    private fun episode(activity: FragmentActivity, root: View?, index: Int): DPPlayerView? =
+        root?.findViewById<VerticalViewPager>(R.id.ttdp_drama_pager)?.getPage(index - 1)?.findViewById(R.id.ttdp_draw_item_player)
+
+    private fun unlockDialogs(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<UnlockDialogFragment>()
+
+    /** A player with its own config over the screen's controls, asked to unlock episode index. */
+    private fun requestUnlock(
+        activity: ZaltalinDetailsActivity, config: ZaltalinConfig, index: Int, interaction: ZaltalinInteraction = ZaltalinInteraction(),
+    ): Pair<DramaDetailPlayer, () -> Boolean> {
+        val player = DramaDetailPlayer(activity, config, activity.binding.flPlayer, PageType.ZaltalinDetails, activity.binding.pcv, null,
+            activity.router, series.id, interaction, 1, 0)
+        var rewarded = false
+        player.requestAdUnlock(series.copy(index = index), IDPDramaListener.Callback { rewarded = true })
+        idleUntil { activity.binding.pcv.isUnlockVisible() }
+        return player to { rewarded }
+    }
+
+    @Test
+    fun freeEpisodesPlayAndTheFirstLockedOneAsksForTheUnlockChoice() {
+        val activity = details(5)
+        val player = activity.player!!
+        idleUntil { episode(activity, player.widget?.fragment?.view, 5)?.k() == true }
+        assertFalse(activity.binding.pcv.isUnlockVisible())
+
+        player.playIndex(6)
+        idleUntil { activity.binding.pcv.isUnlockVisible() }
+        assertEquals(6, player.currentIndex)
+        assertFalse(episode(activity, player.widget?.fragment?.view, 6)!!.isPrepared)
+    }
+
+    @Test
+    fun aRewardUnlocksTheAdCountAndTheEpisodePlaysOnThenTheContinueDialogChainsWhileItsCountIsPositive() {
+        val activity = details(5)
+        val player = activity.player as DramaDetailPlayer
+        player.playIndex(6)
+        idleUntil { activity.binding.pcv.isUnlockVisible() }
+        activity.binding.pcv.binding.vAdUnlock.performClick()
+        idleUntil { episode(activity, player.widget?.fragment?.view, 6)?.isPrepared == true }
+        assertEquals(listOf(6, 7), player.getInteraction().unlock_indexs)
+        idleUntil { unlockDialogs(activity).size == 1 }
+
+        // the continue count drops to 0 once two more episodes were unlocked by ads
+        val start = DataSource.instance.zaltalinAdUnlockCount + 2
+        val config = ZaltalinConfig(ad_unlock_count = 1, continue_ad_unlock_count = 2,
+            user_strategys = listOf(ZaltalinUserStrategy(1, start, -1, ZaltalinConfig(continue_ad_unlock_count = 0))))
+        unlockDialogs(activity).single().dismissNow()
+        val (other, _) = requestUnlock(activity, config, 6)
+        activity.binding.pcv.binding.vAdUnlock.performClick()
+        var shown = 0
+        repeat(3) {
+            idleUntil { unlockDialogs(activity).isNotEmpty() || (other.getInteraction().unlock_indexs?.size ?: 0) >= 5 }
+            val dialog = unlockDialogs(activity).singleOrNull() ?: return@repeat
+            shown++
+            dialog.binding.tvRight.performClick()
+            idleUntil { unlockDialogs(activity).none { it === dialog } }
+        }
+        assertEquals(2, shown)
+        assertEquals(listOf(6, 7, 8, 9, 10), other.getInteraction().unlock_indexs)
+    }
+
+    @Test
+    fun aRetryUnlocksTheRetryCountAndAFailedAdTheFailCount() {
+        val activity = details(1)
+        val config = ZaltalinConfig(ad_unlock_count = 1, retry_ad_unlock_count = 2, fail_ad_unlock_count = 3, continue_ad_unlock_count = 0)
+        val (retried, retriedRewarded) = requestUnlock(activity, config, 6)
+        AdLoaderManager.nextLoadError = "no fill"
+        activity.binding.pcv.binding.vAdUnlock.performClick()
+        idleUntil { unlockDialogs(activity).isNotEmpty() }
+        unlockDialogs(activity).first().binding.tvBottomTips.performClick()
+        idleUntil { retriedRewarded() }
+        assertEquals(listOf(6, 7), retried.getInteraction().unlock_indexs)
+
+        val (failed, failedRewarded) = requestUnlock(activity, config, 6)
+        AdLoaderManager.nextLoadError = "no fill"
+        activity.binding.pcv.binding.vAdUnlock.performClick()
+        idleUntil { unlockDialogs(activity).isNotEmpty() }
+        AdLoaderManager.nextLoadError = "no fill"
+        unlockDialogs(activity).first().binding.tvBottomTips.performClick()
+        idleUntil { failedRewarded() }
+        assertEquals(listOf(6, 7, 8), failed.getInteraction().unlock_indexs)
+    }
+
+    @Test
+    fun underForcedOrderTheRewardJumpsToTheFirstUnlockedEpisode() {
+        val activity = details(1)
+        val (player, rewarded) = requestUnlock(activity, ZaltalinConfig(ad_unlock_count = 1, continue_ad_unlock_count = 0), 8)
+        player.setDetailWidget(activity.player!!.widget)
+        activity.binding.pcv.binding.vAdUnlock.performClick()
+        idleUntil { activity.player!!.currentIndex == 6 }
+        assertFalse(rewarded())
+        assertEquals(listOf(6), player.getInteraction().unlock_indexs)
+    }
+
+    @Test
+    fun vipUnlockAnswersUnpaidAndLeavesTheEpisodeLocked() {
+        val activity = details(1)
+        val (player, rewarded) = requestUnlock(activity, ZaltalinConfig(), 6)
+        activity.binding.pcv.binding.tvVipUnlock.performClick()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue(activity.binding.pcv.isUnlockVisible())
+        assertFalse(rewarded())
+        assertNull(player.getInteraction().unlock_indexs)
+    }
+
+    @Test
+    fun likeAndFavouriteReachTheServerAndOtherViewsHearIt() {
+        val activity = details(1)
+        val heard = mutableListOf<ZaltalinActionEvent>()
+        activity.lifecycleScope.launch { FlowEventBut.zaltalinActionEvent.collect { heard += it } }
+        idleUntil { activity.binding.pcv.currentInteraction != null }
+        activity.binding.pcv.binding.ivLike.performClick()
+        activity.binding.pcv.binding.ivFavorite.performClick()
+        idleUntil { heard.size == 2 }
+        assertEquals(setOf(ZaltalinAction.Like, ZaltalinAction.Forever), heard.map { it.action }.toSet())
+        var saved: ZaltalinInteraction? = null
+        DataSource.instance.getZaltalinInteraction(null, series.id, series.total) { _, it -> saved = it }
+        idleUntil { saved != null }
+        assertTrue(saved!!.is_like && saved!!.is_favorite)
+    }
+
+    @Test
+    fun episodeFiveAndLaterFollowTheSeriesByThemselves() {
+        val early = details(4)
+        idleUntil { early.binding.pcv.currentInteraction != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(early.binding.pcv.currentInteraction!!.is_favorite)
+        val activity = details(5)
+        idleUntil { activity.binding.pcv.currentInteraction?.is_favorite == true }
+    }
+
+    @Test
+    fun theFollowTabListsFavouritesPlaysTheFirstAndShowsTheGuideOnceUnfollowed() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.tabFollow.performClick()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single()
+        val binding = fragment.binding as FragmentFollowBinding
+        idleUntil { binding.vGuideBg.visibility == View.VISIBLE && (binding.rvGuideData.adapter?.itemCount ?: 0) > 0 }
+
+        var followed = false
+        DataSource.instance.businessAPI.foreverZaltalin(ZaltalinIDRequest(ZaltalinPlatform.Toutiao, series.id)).request { followed = it.isSuccess() }
+        idleUntil { followed }
+        FlowEventBut.zaltalinActionEvent.tryEmit(ZaltalinActionEvent(series, ZaltalinAction.Forever, true))
+        idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 1 && binding.pcv.currentZaltalin?.id == series.id }
+        assertEquals(View.GONE, binding.vGuideBg.visibility)
+
+        binding.pcv.binding.ivFavorite.performClick()
+        idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 0 && binding.vGuideBg.visibility == View.VISIBLE }
+    }
+}
