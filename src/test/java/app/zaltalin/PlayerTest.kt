@@ -127,7 +127,8 @@ class PlayerTest {
         val start = DataSource.instance.zaltalinAdUnlockCount + 2
         val config = ZaltalinConfig(ad_unlock_count = 1, continue_ad_unlock_count = 2,
             user_strategys = listOf(ZaltalinUserStrategy(1, start, -1, ZaltalinConfig(continue_ad_unlock_count = 0))))
-        unlockDialogs(activity).single().dismissNow()
+        unlockDialogs(activity).single().dismissAllowingStateLoss()
+        idleUntil { unlockDialogs(activity).isEmpty() }
         val (other, _) = requestUnlock(activity, config, 6)
         activity.binding.pcv.binding.vAdUnlock.performClick()
         var shown = 0
