@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
+import app.follow.FollowZaltalinFragment
 import app.main.category.MainCategoryFragment
 import app.main.me.MainMeFragment
 import cps.shop.ShopCpsFragment
@@ -18,6 +19,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     private val tabs: List<Pair<TextView, () -> Fragment>> by lazy {
         listOf(
             binding.tabCategory to { MainCategoryFragment() },
+            binding.tabFollow to { FollowZaltalinFragment() },
             binding.tabShop to { ShopCpsFragment() },
             binding.tabMe to { MainMeFragment() },
         )
