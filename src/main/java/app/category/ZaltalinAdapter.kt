@@ -1,17 +1,16 @@
 package app.category
 
 import android.view.ViewGroup
-import android.widget.ImageView
-import androidx.core.view.isVisible
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import app.ad.AdDisplayManager
 import app.ad.AdType
 import cn.jufeng66.leshua.R
-import coil.load
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import common.ItemType
+import renvoro.cn.xiafan.BR
 import renvoro.cn.xiafan.data.entity.Zaltalin
 
 /**
@@ -22,16 +21,17 @@ class ZaltalinAdapter(
     private val fragment: Fragment,
     private val adDisplayManager: AdDisplayManager,
     private val onItemClick: (Zaltalin) -> Unit,
-) : BaseMultiItemQuickAdapter<CategoryListItem, BaseViewHolder>(), LoadMoreModule {
+) : BaseMultiItemQuickAdapter<CategoryListItem, BaseDataBindingHolder<ViewDataBinding>>(), LoadMoreModule {
 
     init {
-        ItemType.values().forEach {
-            addItemType(it.value(), if (it == ItemType.AD) R.layout.item_category_ad else R.layout.item_category_zaltalin)
-        }
+        addItemType(ItemType.Zaltalin.value(), R.layout.item_main_zaltalin)
+        addItemType(ItemType.PlayCard.value(), R.layout.item_main_zaltalin_play_card)
+        addItemType(ItemType.PlayAndDescCard.value(), R.layout.item_main_zaltalin_play_and_desc_card)
+        addItemType(ItemType.AD.value(), R.layout.item_main_zaltalin_ad)
         setOnItemClickListener { _, _, position -> getItem(position).zaltalin?.let(onItemClick) }
     }
 
-    override fun convert(holder: BaseViewHolder, item: CategoryListItem) {
+    override fun convert(holder: BaseDataBindingHolder<ViewDataBinding>, item: CategoryListItem) {
         if (item.type == ItemType.AD) {
             val container = holder.getView<ViewGroup>(R.id.fl_ad)
             if (container.childCount == 0 && !fragment.isDetached) {
@@ -39,13 +39,9 @@ class ZaltalinAdapter(
             }
             return
         }
-        val zaltalin = item.zaltalin ?: return
-        holder.getView<ImageView>(R.id.iv_cover).load(zaltalin.cover) { placeholder(R.drawable.ic_placeholder) }
-        holder.setText(R.id.tv_title, zaltalin.showTitle)
-        holder.setText(R.id.tv_total, zaltalin.subLongTitle)
-        holder.getView<android.widget.TextView>(R.id.tv_desc).apply {
-            isVisible = item.type == ItemType.PlayAndDescCard
-            text = zaltalin.showDesc
+        holder.dataBinding?.apply {
+            setVariable(BR.zaltalin, item.zaltalin)
+            executePendingBindings()
         }
     }
 }

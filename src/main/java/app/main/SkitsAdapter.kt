@@ -1,15 +1,14 @@
 package app.main
 
-import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.ZaltalinInfoBinding
 import cn.jufeng66.leshua.R
-import coil.load
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import core.CoreContainer
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.zaltalin.DetailsZaltalinFrom
@@ -20,7 +19,7 @@ class SkitsAdapter(
     private val fragment: Fragment,
     private val showDesc: Boolean,
     private val isGrid: Boolean = false,
-) : BaseQuickAdapter<Zaltalin, BaseViewHolder>(R.layout.item_category_zaltalin) {
+) : BaseQuickAdapter<Zaltalin, BaseDataBindingHolder<ZaltalinInfoBinding>>(R.layout.item_main_zaltalin) {
 
     init {
         setOnItemClickListener { _, _, position ->
@@ -36,13 +35,11 @@ class SkitsAdapter(
         recyclerView.layoutManager = if (isGrid) GridLayoutManager(recyclerView.context, 2) else LinearLayoutManager(recyclerView.context)
     }
 
-    override fun convert(holder: BaseViewHolder, item: Zaltalin) {
-        holder.getView<ImageView>(R.id.iv_cover).load(item.cover) { placeholder(R.drawable.ic_placeholder) }
-        holder.setText(R.id.tv_title, item.showTitle)
-        holder.setText(R.id.tv_total, item.subLongTitle)
-        holder.getView<android.widget.TextView>(R.id.tv_desc).apply {
-            isVisible = showDesc
-            text = item.showDesc
+    override fun convert(holder: BaseDataBindingHolder<ZaltalinInfoBinding>, item: Zaltalin) {
+        holder.dataBinding?.apply {
+            setZaltalin(item)
+            descText.isVisible = showDesc
+            executePendingBindings()
         }
     }
 }

@@ -1,8 +1,10 @@
 package renvoro.cn.xiafan
 
+import adapter.LoadMoreView
 import android.app.Application
 import app.zaltalin.ZaltalinUtil
 import com.arc.fast.core.FastCore
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 import com.tencent.mmkv.MMKV
 
 /**
@@ -14,5 +16,6 @@ class App : Application() {
         FastCore.init(this)
         MMKV.initialize(this)
         ZaltalinUtil.ensureDpStarted(null)
+        LoadMoreModuleConfig.defLoadMoreView = LoadMoreView()
     }
 }

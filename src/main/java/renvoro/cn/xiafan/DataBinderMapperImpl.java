@@ -14,17 +14,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding.ActivityAboutBinding;
+import app.binding.AboutBinding;
 import app.binding.ActivityStartPageBinding;
 import app.binding.FragmentLiveCpsBinding;
 import app.binding.ItemLiveCpsShoppingNewBinding;
 import app.binding.ItemZaltalinHomeHeaderBinding;
 import app.binding.FragmentMainCategoryBinding;
 import app.binding.ItemLiveCpsViewpagerViewBinding;
-import app.binding.ActivityAccountBinding;
+import app.binding.AccountBinding;
 import app.binding.ItemZaltalinHomeRecommendBinding;
 import app.binding.ActivityWebViewBinding;
-import binding.FragmentMainCategorySkitsBinding;
+import app.binding.FragmentMainCategoryZaltalinBinding;
 import app.binding.ItemLiveShoppingCpsViewBinding;
 import app.binding.ActivityDouyinHotBinding;
 import app.binding.ItemZaltalinHomeRecommendZaltalinBinding;
@@ -33,36 +33,36 @@ import app.binding.ItemMainDouyinHotZaltalinBinding;
 import app.binding.ActivityFavoriteAndFollowBinding;
 import app.binding.DialogAgreeTermsBinding;
 import app.binding.ItemZaltalinHomeZaltalinTitleBinding;
-import app.binding.FragmentMainHomeFollowBinding;
+import app.binding.FragmentFollowBinding;
 import app.binding.ItemMainHistoryRecordZaltalinBinding;
-import app.binding.ActivityFeedbackBinding;
+import app.binding.FeedbackBinding;
 import app.binding.ItemVipAutoScrollFlipperBinding;
 import app.binding.FragmentMainHomeRecommendBinding;
-import app.binding.ItemMainHomeFollowZaltalinBinding;
-import app.binding.ActivityLoginBinding;
+import app.binding.FollowZaltalinItemBinding;
+import app.binding.LoginBinding;
 import app.binding.ItemVipBannerViewBinding;
 import app.binding.DialogZaltalinFollowBinding;
-import app.binding.FragmentMainMeBinding;
+import app.binding.MainMeBinding;
 import app.binding.ItemMainZaltalinAdBinding;
 import app.binding.ActivityMainBinding;
 import app.binding.ItemVipDiscountWritingBinding;
 import app.binding.DialogZaltalinListBinding;
 import app.binding.FragmentShopCpsBinding;
-import app.binding.ItemMainZaltalinBinding;
+import app.binding.ZaltalinInfoBindingImpl;
 import app.binding.ActivityMakeMoneyBinding;
-import binding.ItemDialogViewpagerViewBinding;
-import binding.ItemMainSkitsPlayAndDescCardBinding;
-import binding.ActivitySearchBinding;
-import binding.DialogVipCouponsAdBinding;
+import app.binding.ItemDialogViewpagerViewBinding;
+import app.binding.ZaltalinBaseBindingImpl;
+import app.binding.SearchHistoryBinding;
+import app.binding.VipCouponsBinding;
 import app.binding.ItemDouyinHotBinding;
-import app.binding.ItemMainZaltalinPlayCardBinding;
+import app.binding.ZaltalinCardBindingImpl;
 import app.binding.ActivitySearchResultsBinding;
-import app.binding.DialogVipCouponsCutsceneBinding;
+import app.binding.VipCouponsCutsceneBinding;
 import app.binding.ItemFavoriteHistoryRecordZaltalinBinding;
 import app.binding.ActivitySettingsBinding;
-import app.binding.DialogVipWinBackBinding;
+import app.binding.RetainCouponBinding;
 import app.binding.ItemSearchHistoryRecordBinding;
-import app.binding.LayoutZaltalinPlayerControlsBinding;
+import databinding.SkitsControlsBinding;
 import app.binding.ItemHeaderSearchHistoryViewBinding;
 import app.binding.ActivityZaltalinDetailsBinding;
 import app.binding.ItemSearchHistoryZaltalinBinding;
@@ -350,7 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The call is on the string literal, so a tag that is not a String, or not equal to this
         // one, goes to the throw below instead of causing a NullPointerException.
         if ("layout/activity_about_0".equals(tag)) {
-          return new ActivityAboutBinding(component, view);
+          return new AboutBinding(component, view);
         }
         // The message includes the received tag, which shows which layout the view actually came
         // from.
@@ -358,7 +358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYACCOUNT: {
         if ("layout/activity_account_0".equals(tag)) {
-          return new ActivityAccountBinding(component, view);
+          return new AccountBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_account is invalid. Received: " + tag);
       }
@@ -376,13 +376,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYFEEDBACK: {
         if ("layout/activity_feedback_0".equals(tag)) {
-          return new ActivityFeedbackBinding(component, view);
+          return new FeedbackBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYLOGIN: {
         if ("layout/activity_login_0".equals(tag)) {
-          return new ActivityLoginBinding(component, view);
+          return new LoginBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
       }
@@ -400,7 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSEARCH: {
         if ("layout/activity_search_0".equals(tag)) {
-          return new ActivitySearchBinding(component, view);
+          return new SearchHistoryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
       }
@@ -460,19 +460,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGVIPCOUPONSAD: {
         if ("layout/dialog_vip_coupons_ad_0".equals(tag)) {
-          return new DialogVipCouponsAdBinding(component, view);
+          return new VipCouponsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_vip_coupons_ad is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGVIPCOUPONSCUTSCENE: {
         if ("layout/dialog_vip_coupons_cutscene_0".equals(tag)) {
-          return new DialogVipCouponsCutsceneBinding(component, view);
+          return new VipCouponsCutsceneBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_vip_coupons_cutscene is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGVIPWINBACK: {
         if ("layout/dialog_vip_win_back_0".equals(tag)) {
-          return new DialogVipWinBackBinding(component, view);
+          return new RetainCouponBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_vip_win_back is invalid. Received: " + tag);
       }
@@ -492,7 +492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // name has to match the import.
       case  LAYOUT_FRAGMENTMAINCATEGORYSKITS: {
         if ("layout/fragment_main_category_zaltalin_0".equals(tag)) {
-          return new FragmentMainCategorySkitsBinding(component, view);
+          return new FragmentMainCategoryZaltalinBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_main_category_zaltalin is invalid. Received: " + tag);
       }
@@ -504,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMAINHOMEFOLLOW: {
         if ("layout/fragment_main_home_follow_0".equals(tag)) {
-          return new FragmentMainHomeFollowBinding(component, view);
+          return new FragmentFollowBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_main_home_follow is invalid. Received: " + tag);
       }
@@ -516,7 +516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMAINME: {
         if ("layout/fragment_main_me_0".equals(tag)) {
-          return new FragmentMainMeBinding(component, view);
+          return new MainMeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_main_me is invalid. Received: " + tag);
       }
@@ -590,13 +590,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMMAINHOMEFOLLOWSKITS: {
         if ("layout/item_main_home_follow_zaltalin_0".equals(tag)) {
-          return new ItemMainHomeFollowZaltalinBinding(component, view);
+          return new FollowZaltalinItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_home_follow_zaltalin is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMAINSKITS: {
         if ("layout/item_main_zaltalin_0".equals(tag)) {
-          return new ItemMainZaltalinBinding(component, view);
+          return new ZaltalinInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_zaltalin is invalid. Received: " + tag);
       }
@@ -610,13 +610,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // three noted.
       case  LAYOUT_ITEMMAINSKITSPLAYANDDESCCARD: {
         if ("layout/item_main_zaltalin_play_and_desc_card_0".equals(tag)) {
-          return new ItemMainSkitsPlayAndDescCardBinding(component, view);
+          return new ZaltalinBaseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_zaltalin_play_and_desc_card is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMAINSKITSPLAYCARD: {
         if ("layout/item_main_zaltalin_play_card_0".equals(tag)) {
-          return new ItemMainZaltalinPlayCardBinding(component, view);
+          return new ZaltalinCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_zaltalin_play_card is invalid. Received: " + tag);
       }
@@ -695,7 +695,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTSKITSPLAYERCONTROLS: {
         if ("layout/layout_zaltalin_player_controls_0".equals(tag)) {
-          return new LayoutZaltalinPlayerControlsBinding(component, view);
+          return new SkitsControlsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_zaltalin_player_controls is invalid. Received: " + tag);
       }

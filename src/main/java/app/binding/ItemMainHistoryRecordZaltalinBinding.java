@@ -1,0 +1,16 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of item_main_history_record_zaltalin, which has no views of its own to bind.
+ */
+public class ItemMainHistoryRecordZaltalinBinding extends ViewDataBinding {
+  public ItemMainHistoryRecordZaltalinBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    setRootTag(root);
+  }
+}

@@ -1,0 +1,16 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of item_zaltalin_home_recommend_zaltalin, which has no views of its own to bind.
+ */
+public class ItemZaltalinHomeRecommendZaltalinBinding extends ViewDataBinding {
+  public ItemZaltalinHomeRecommendZaltalinBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    setRootTag(root);
+  }
+}
