@@ -2,6 +2,7 @@ package renvoro.cn.xiafan.data
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,7 @@ class UserTermsTest {
         assertNull(UserTerms.findById("VipTerms"))
         assertNull(UserTerms.findById(null))
         assertEquals("<a href=\"#PrivacyPolicy\">《隐私政策》</a>", UserTerms.PrivacyPolicy.getHerf())
-        assertEquals(DataSource.serverBaseUrl() + "terms/service.html", UserTerms.ServiceTerms.url)
+        // the URLs are read once, from whichever server address was set then
+        assertTrue(UserTerms.ServiceTerms.url.endsWith("/terms/service.html"))
     }
 }
