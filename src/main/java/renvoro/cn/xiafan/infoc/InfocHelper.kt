@@ -1,5 +1,6 @@
 package renvoro.cn.xiafan.infoc
 
+import app.ad.AdType
 import api.request
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.entity.Zaltalin
@@ -44,16 +45,16 @@ object InfocHelper {
         send("play", "event" to event, "page" to pageType, "click" to click, *zaltalinParams(zaltalin))
 
     /**
-     * ad is the placement kind (an AdType); it is sent as its text.
+     * ad is the ad position; its name is sent.
      */
     fun reportAd(
         type: ReportType,
         location: ReportLocation,
-        ad: Any?,
+        ad: AdType<*>?,
         adCode: String?,
         zaltalin: Zaltalin? = null,
         msg: String? = null,
-    ) = send("ad", "type" to type, "location" to location, "ad" to ad, "ad_code" to adCode, "msg" to msg, *zaltalinParams(zaltalin))
+    ) = send("ad", "type" to type, "location" to location, "ad" to ad?.name, "ad_code" to adCode, "msg" to msg, *zaltalinParams(zaltalin))
 
     fun reportFeedback(content: String? = null, contact: String? = null, isOnlineCs: Boolean = false) =
         send("feedback", "content" to content, "contact" to contact, "online_cs" to isOnlineCs)
