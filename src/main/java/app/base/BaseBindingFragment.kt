@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
+import app.common.ToastUtils
 import core.CoreContainer
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.general.LoginActivity
@@ -93,6 +93,6 @@ abstract class BaseBindingFragment<Binding : ViewBinding> : Fragment(), CoreCont
     override fun isDestroyed(): Boolean = isPageDetached() || activity?.isDestroyed != false
 
     override fun showToast(message: CharSequence?) {
-        if (!message.isNullOrEmpty()) context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
+        context?.let { ToastUtils.show(it, message) }
     }
 }

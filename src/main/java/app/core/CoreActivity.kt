@@ -2,11 +2,11 @@ package app.core
 
 import android.content.Context
 import android.os.Bundle
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import app.common.ToastUtils
 import app.ui.AnimSpec
 import core.CoreContainer
 import dialog.LoadingDialog
@@ -48,7 +48,7 @@ abstract class CoreActivity : AppCompatActivity(), CoreContainer {
     override fun getLifecycleOwner(): LifecycleOwner = this
 
     override fun showToast(message: CharSequence?) {
-        if (!message.isNullOrEmpty()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        ToastUtils.show(this, message)
     }
 
     fun showDialog(dialog: DialogFragment) {

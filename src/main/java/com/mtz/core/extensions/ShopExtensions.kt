@@ -1,6 +1,6 @@
 package com.mtz.core.extensions
 
 import android.content.Context
-import android.widget.Toast
+import app.common.ToastUtils
 
-fun Context.showToast(resId: Int, duration: Int) = Toast.makeText(this, resId, duration).show()
+fun Context.showToast(resId: Int, duration: Int) = ToastUtils.show(this, resId, duration)

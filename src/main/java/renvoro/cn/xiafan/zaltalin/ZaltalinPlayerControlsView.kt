@@ -79,7 +79,7 @@ import renvoro.cn.xiafan.infoc.InfocHelper
 import touch.TouchEdgeChecker
 import user.UserManager
 import app.helper.ShareHelper
-import util.ToastUtil
+import app.common.ToastUtils as ToastUtil
 import vip.VipFrom
 import java.net.URLEncoder
 import kotlin.math.roundToInt
