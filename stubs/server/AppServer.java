@@ -57,6 +57,7 @@ public class AppServer {
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> devices = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> wxAccounts = new HashMap<>();
     private final Map<String, Integer> plays = new HashMap<>();
     private final List<JsonObject> anonymousReports = new ArrayList<>();
     private int nextUserId = 10001;
@@ -190,6 +191,7 @@ public class AppServer {
         }
         switch (path) {
             case "user/info": return ok(user.info);
+            case "user/login_wx": return loginWx(user, token, body.get("code").getAsString());
             case "user/sign_out": {
                 tokens.remove(token);
                 // A signed-in account leaves the device, which goes on as a new tourist.
@@ -245,6 +247,32 @@ public class AppServer {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user.info.get("id").getAsString());
         JsonObject data = user.info.deepCopy();
+        data.addProperty("token", token);
+        return ok(data);
+    }
+
+    /**
+     * The session, and the devices that held its account, now hold the WeChat account for code,
+     * made on first use.
+     */
+    private JsonObject loginWx(User user, String token, String code) {
+        User account = users.get(wxAccounts.get(code));
+        if (account == null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("id", String.valueOf(nextUserId++));
+            info.addProperty("nickname", "微信用户" + info.get("id").getAsString());
+            info.addProperty("vip_type", 0);
+            info.addProperty("vip_ex_date", 0);
+            info.addProperty("is_tourist", false);
+            account = new User();
+            account.info = info;
+            users.put(info.get("id").getAsString(), account);
+            wxAccounts.put(code, info.get("id").getAsString());
+        }
+        String id = account.info.get("id").getAsString(), held = user.info.get("id").getAsString();
+        devices.replaceAll((device, holder) -> holder.equals(held) ? id : holder);
+        tokens.put(token, id);
+        JsonObject data = account.info.deepCopy();
         data.addProperty("token", token);
         return ok(data);
     }

@@ -13,6 +13,7 @@ import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.general.WebViewActivity
 import wechat.WeChatApi
 import app.search.SearchActivity
+import renvoro.cn.xiafan.MainActivity
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.general.AccountActivity
 import renvoro.cn.xiafan.general.FavoriteAndFollowActivity
@@ -74,9 +75,10 @@ object ShareHelper {
         fragment.startActivity(Intent(fragment.requireContext(), SettingsActivity::class.java))
     }
 
-    /** The user's own series (its caller passes ContentType.MINE): the favourites list. */
-    @Suppress("UNUSED_PARAMETER")
-    fun openMineTab(fragment: Fragment, type: ContentType) = openFavorite(fragment)
+    /** Selects the main screen's tab for the content: the 追剧 tab for MINE, the category tab for series. */
+    fun openMineTab(fragment: Fragment, type: ContentType) {
+        (fragment.activity as? MainActivity)?.selectTab(if (type == ContentType.MINE) 1 else 0)
+    }
 
     /** The wallet is a server page. */
     fun openWallet(fragment: Fragment) {

@@ -49,5 +49,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             }
         }
         transaction.commitNow()
+        // As in a pager, a page learns from its user-visible hint that it is shown again or hidden.
+        tabs.indices.forEach { i ->
+            manager.findFragmentByTag("tab$i")?.takeIf { it.userVisibleHint != (i == index) }?.userVisibleHint = i == index
+        }
     }
 }

@@ -17,6 +17,7 @@ import renvoro.cn.xiafan.data.entity.ZaltalinInteraction
 import renvoro.cn.xiafan.data.entity.ZaltalinPlatform
 import renvoro.cn.xiafan.data.request.LoginRequest
 import renvoro.cn.xiafan.data.request.ReportRequest
+import renvoro.cn.xiafan.data.request.WxLoginRequest
 import renvoro.cn.xiafan.data.request.ZaltalinIDListRequest
 import renvoro.cn.xiafan.data.request.ZaltalinMovie
 import retrofit2.Call
@@ -169,6 +170,17 @@ class DataSource private constructor() {
             } else {
                 callback?.invoke(false, UserManager.current())
             }
+        }
+    }
+
+    /**
+     * Signs the session in as the WeChat account for code; callback gets the server's answer code.
+     */
+    fun loginWx(coreContainer: CoreContainer?, code: String, callback: (Int) -> Unit) {
+        vipAPI.loginWx(WxLoginRequest(code)).request(coreContainer) {
+            val user = it.getData()
+            if (it.isSuccess() && user != null) updateUser(user)
+            callback(it.getCode())
         }
     }
 

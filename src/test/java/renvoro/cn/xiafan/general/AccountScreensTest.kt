@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import api.request
 import app.dialog.MessageDialog
+import app.dialog.WxLoginDialog
 import app.main.me.MainMeFragment
 import com.tencent.mmkv.MMKV
 import dialog.AppUpdateDialog
@@ -188,7 +189,6 @@ class AccountScreensTest {
             me.binding.llFeedback to FeedbackActivity::class.java,
             me.binding.llFavorite to FavoriteAndFollowActivity::class.java,
             me.binding.llHistory to FavoriteAndFollowActivity::class.java,
-            me.binding.tvMineTab to FavoriteAndFollowActivity::class.java,
             me.binding.llWallet to WebViewActivity::class.java,
             me.binding.llMessage to WebViewActivity::class.java,
             me.binding.clAvatar to AccountActivity::class.java,
@@ -198,18 +198,49 @@ class AccountScreensTest {
             awaitTrue { shadowOf(main).peekNextStartedActivity() != null }
             assertEquals(screen.name, nextStarted(main))
         }
+        // 我的追剧 selects the 追剧 tab.
+        me.binding.tvMineTab.performClick()
+        assertTrue(main.binding.tabFollow.isSelected && me.isHidden)
     }
 
     @Test
-    fun meShowsNotVipTextsAndSendsATouristToLogin() {
+    fun meRefreshesWhenItsTabIsSelectedAgain() {
+        DataSource.serverUrl = "http://127.0.0.1:1/"
+        val (main, me) = meTab("seed-user-device")
+        assertEquals("游客seed-", me.binding.tvUserName.text)
+
+        DataSource.serverUrl = server.url()
+        main.binding.tabCategory.performClick()
+        main.binding.tabMe.performClick()
+        awaitTrue { me.binding.tvUserName.text == "普通用户" }
+    }
+
+    @Test
+    fun meShowsNotVipTextsAndSignsATouristInThroughWeChat() {
         val (main, me) = meTab("seed-tourist-device")
         awaitTrue { UserManager.current() != null && me.binding.tvVipTitle.text == "未开通会员" }
         assertEquals("立即开通", me.binding.tvOpenVip.text)
         assertEquals("点击登录", me.binding.tvUserName.text)
+        fun agree() {
+            me.binding.clAvatar.performClick()
+            awaitTrue { main.supportFragmentManager.fragments.any { it is WxLoginDialog } }
+            main.supportFragmentManager.fragments.filterIsInstance<WxLoginDialog>().single().binding.run {
+                checkboxAgree.performClick()
+                btnAgree.performClick()
+            }
+        }
 
-        me.binding.clAvatar.performClick()
+        // Without the server the sign-in fails: the login screen and a toast.
+        DataSource.serverUrl = "http://127.0.0.1:1/"
+        agree()
         awaitTrue { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, nextStarted(main))
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast())
+
+        DataSource.serverUrl = server.url()
+        agree()
+        awaitTrue { me.binding.tvUserName.text.startsWith("微信用户") }
+        assertFalse(UserManager.current()!!.isTourist)
     }
 
     @Test

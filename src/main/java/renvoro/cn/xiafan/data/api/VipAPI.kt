@@ -4,6 +4,7 @@ import com.mtz.core.data.entity.UserInfo
 import com.mtz.core.data.response.ApiResponse
 import renvoro.cn.xiafan.data.entity.FeedbackConfig
 import renvoro.cn.xiafan.data.request.LoginRequest
+import renvoro.cn.xiafan.data.request.WxLoginRequest
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -14,6 +15,9 @@ import retrofit2.http.POST
 interface VipAPI {
     @POST("user/login")
     fun login(@Body request: LoginRequest): Call<ApiResponse<UserInfo>>
+
+    @POST("user/login_wx")
+    fun loginWx(@Body request: WxLoginRequest): Call<ApiResponse<UserInfo>>
 
     @POST("user/info")
     fun getUserInfo(): Call<ApiResponse<UserInfo>>

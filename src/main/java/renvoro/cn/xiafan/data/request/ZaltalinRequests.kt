@@ -17,4 +17,7 @@ data class BaseZaltalinPagerRequest(val platform: ZaltalinPlatform, val page: In
 
 data class LoginRequest(val device_id: String)
 
+/** code: what WeChat answered for the sign-in. */
+data class WxLoginRequest(val code: String)
+
 data class ReportRequest(val event: String, val params: Map<String, String?>)
