@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import adapter.ImageLoader;
-import renvoro.cn.xiafan.BR;
 import renvoro.cn.xiafan.data.entity.Zaltalin;
 
 /**
@@ -34,9 +33,10 @@ public class ZaltalinBaseBindingImpl extends ZaltalinBaseBinding {
     invalidateAll();
   }
 
+  /** 10 is the id of zaltalin in the mapper's InnerBrLookup. */
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (BR.zaltalin != variableId) {
+    if (10 != variableId) {
       return false;
     }
     setZaltalin((Zaltalin) variable);
@@ -46,7 +46,7 @@ public class ZaltalinBaseBindingImpl extends ZaltalinBaseBinding {
   @Override
   public void setZaltalin(@Nullable Zaltalin zaltalin) {
     this.mZaltalin = zaltalin;
-    notifyPropertyChanged(BR.zaltalin);
+    notifyPropertyChanged(10);
     requestRebind();
   }
 

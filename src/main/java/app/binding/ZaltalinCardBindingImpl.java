@@ -102,8 +102,9 @@ public class ZaltalinCardBindingImpl extends ZaltalinCardBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // BR.zaltalin is the zaltalin variable id checked here, as in ZaltalinInfoBindingImpl.
-        if (renvoro.cn.xiafan.BR.zaltalin == variableId) {
+        // 6 is the zaltalin variable id checked here. ZaltalinInfoBindingImpl checks 4, so the two must
+        // not be swapped.
+        if (6 == variableId) {
             setZaltalin((renvoro.cn.xiafan.data.entity.Zaltalin) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class ZaltalinCardBindingImpl extends ZaltalinCardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(renvoro.cn.xiafan.BR.zaltalin);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

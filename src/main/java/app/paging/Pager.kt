@@ -1,5 +1,6 @@
 package app.paging
 
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import core.CoreContainer
 import renvoro.cn.xiafan.view.LoadStateView
@@ -21,6 +22,12 @@ class Pager<T>(
 
     init {
         adapter.loadMoreModule.setOnLoadMoreListener { load(LoadType.LoadMore, page + 1) }
+        // The state follows the list, also when onResult fills it later (a category's top list).
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                if (adapter.data.isEmpty()) loadStateView?.showEmpty() else loadStateView?.showSuccess()
+            }
+        })
     }
 
     fun refresh() {

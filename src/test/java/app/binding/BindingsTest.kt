@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import renvoro.cn.xiafan.BR
 import renvoro.cn.xiafan.DataBinderMapperImpl
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import cn.jufeng66.leshua.R
@@ -52,7 +51,7 @@ class BindingsTest {
     fun cardBindingsShowTheirSeriesAfterExecutePendingBindings() {
         val zaltalin = Zaltalin(id = 1, title = "重生之我是女王", cover = "https://example.com/c.jpg", desc = "她回来了", total = 60)
         val card = DataBindingUtil.bind<ZaltalinCardBindingImpl>(inflater.inflate(R.layout.item_main_zaltalin_play_card, null, false))!!
-        assertTrue(card.setVariable(BR.zaltalin, zaltalin))
+        card.setZaltalin(zaltalin)
         card.executePendingBindings()
         assertEquals("重生之我是女王", card.titleText.text.toString())
         assertEquals("她回来了", card.descText.text.toString())
@@ -60,7 +59,7 @@ class BindingsTest {
         assertNotNull(card.coverImage.drawable)
 
         val info = DataBindingUtil.bind<ZaltalinInfoBinding>(inflater.inflate(R.layout.item_main_zaltalin, null, false))!!
-        assertTrue(info.setVariable(BR.zaltalin, zaltalin))
+        info.setZaltalin(zaltalin)
         info.executePendingBindings()
         assertEquals("重生之我是女王", info.titleText.text.toString())
         assertEquals("她回来了", info.descText.text.toString())

@@ -141,7 +141,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
             if (distance == adInterval.toFloat()) {
                 adPositions.add(index + adPositions.size + 1)
                 distance = 0F
-            } else if (distance == ceil(distance) && distance != ceil(distance)) {
+            } else if (adInterval.toFloat() == ceil(distance) && distance != ceil(distance)) {
                 list.getOrNull(index + 1)?.type?.takeIf {
                     it.spanSize == 2
                 }?.let {

@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.category.ZaltalinAdapter
 import app.search.SearchActivity
+import app.zaltalin.ZaltalinEvent
+import cn.jufeng66.leshua.R
 import com.bytedance.sdk.dp.DPSdk
+import com.bytedance.sdk.dp.core.vod.DPPlayerView
 import com.mtz.core.data.entity.UserInfo
 import common.ItemType
 import org.junit.After
@@ -23,8 +26,10 @@ import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.entity.ZaltalinCategory
 import renvoro.cn.xiafan.data.entity.ZaltalinCategoryItemStyle
 import renvoro.cn.xiafan.view.LoadStateView
+import renvoro.cn.xiafan.zaltalin.ZaltalinDetailsActivity
 import server.AppServer
 import user.UserManager
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryTest {
@@ -163,5 +168,81 @@ class CategoryTest {
         val search = Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.intent(hot, "逆")).setup().get()
         waitFor { search.adapter.data.isNotEmpty() }
         assertEquals(listOf("外卖小哥的逆转人生", "乡村女孩的逆袭路"), search.adapter.data.map { it.title })
+    }
+
+    private fun assertOpensPlayerOf(id: Long, intent: android.content.Intent) {
+        assertEquals(ZaltalinDetailsActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getStringExtra("zaltalin")!!.contains("\"id\":$id,"))
+    }
+
+    @Test
+    fun tappingASeriesInACategoryOrInSearchResultsOpensItsPlayer() {
+        val page = openPage(ZaltalinCategory("推荐"))
+        page.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertOpensPlayerOf(7100016, shadowOf(page.requireActivity()).nextStartedActivity)
+
+        val search = Robolectric.buildActivity(SearchActivity::class.java, SearchActivity.intent(page.requireContext(), "逆")).setup().get()
+        waitFor { search.binding.hotList.findViewHolderForAdapterPosition(1) != null }
+        search.binding.hotList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertOpensPlayerOf(search.adapter.data[1].id, shadowOf(search).nextStartedActivity)
+    }
+
+    private fun searchWords(search: SearchActivity) = search.binding.historyFlow.let { flow ->
+        (0 until flow.childCount).map { flow.getChildAt(it).findViewById<TextView>(R.id.tv_history).text.toString() }
+    }
+
+    @Test
+    fun searchKeepsItsWordsNewestFirstAndClearsThem() {
+        val first = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        assertEquals(View.GONE, first.findViewById<View>(R.id.cl_search_history_root).visibility)
+        for (word in listOf("逆", "总裁", " 逆 ", " ")) {
+            first.binding.searchEdit.setText(word)
+            first.binding.searchText.performClick()
+        }
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        assertTrue(search.findViewById<View>(R.id.cl_search_history_root).isShown)
+        assertEquals(listOf("逆", "总裁"), searchWords(search))
+        (findText(search.binding.historyFlow, "总裁")!!.parent as View).performClick()
+        assertEquals(listOf("总裁", "逆"), searchWords(search))
+        waitFor { search.adapter.data.isNotEmpty() }
+        assertEquals("总裁的隐婚新娘", search.adapter.data[0].title)
+
+        search.binding.searchEdit.setText("没有这部剧")
+        search.binding.searchText.performClick()
+        waitFor { search.adapter.data.isEmpty() }
+        assertEquals(LoadStateView.LoadState.Empty, (search.adapter.emptyLayout!!.getChildAt(0) as LoadStateView).state)
+
+        search.binding.deleteIcon.performClick()
+        assertEquals(View.GONE, search.findViewById<View>(R.id.cl_search_history_root).visibility)
+        assertEquals(0, search.binding.historyFlow.childCount)
+    }
+
+    private fun cardPlayer(page: MainCategoryZaltalinFragment, index: Int) = page.binding.recyclerView
+        .findViewHolderForAdapterPosition(index)?.itemView?.findViewById<ViewGroup>(R.id.fl_card)?.getChildAt(1) as? DPPlayerView
+
+    @Test
+    fun playCardPlaysWhenTheListStopsAndStopsOnReset() {
+        val page = openPage(ZaltalinCategory("推荐", item_styles = listOf(ZaltalinCategoryItemStyle(2, 1))))
+        assertEquals(null, cardPlayer(page, 2))
+        page.binding.recyclerView.smoothScrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(cardPlayer(page, 2)!!.k())
+
+        page.sendEvent(ZaltalinEvent.Action.ResetData)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, cardPlayer(page, 2))
+    }
+
+    @Test
+    fun topListCategoryShowsItsRowsWithoutTheEmptyState() {
+        val page = openPage(ZaltalinCategory("推荐", top = listOf("7100003")))
+        assertEquals(7100003L, ids(page).first())
+        assertEquals(LoadStateView.LoadState.Success, page.binding.lsv.state)
+    }
+
+    @Test
+    fun halfRowBeforeACardGetsTheAdRow() {
+        val page = openPage(ZaltalinCategory("推荐", item_styles = listOf(ZaltalinCategoryItemStyle(11, 1))))
+        assertEquals(listOf(ItemType.AD, ItemType.PlayCard), adapter(page).data.subList(11, 13).map { it.type })
     }
 }
