@@ -1,8 +1,9 @@
 // Stand-in for the ad SDK's loader registry (banner, draw, feed and reward loaders). Ads are plain views: a
-// coloured box with the word 广告 and a close mark; a reward video "plays" on the main thread and verifies its
-// reward when watched through. Nothing goes over the network.
+// coloured box with the word 广告 and a close mark; a reward video "plays" over the screen for REWARD_VIDEO_MS and
+// verifies its reward when watched through; closed before then, it was skipped. Nothing goes over the network.
 package ads
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Handler
@@ -12,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import banner.BannerAd
 import banner.BannerPlacement
 import com.ichatmaster.support.gromore.banner.BannerInteractionListener
@@ -37,21 +39,14 @@ abstract class AdPlacement(private val code: String, val type: String) {
 object AdLoaderManager {
     const val ERROR_NO_AD_CODE = 40006
     const val ERROR_NO_FILL = 20001
-    const val ERROR_SHOW = 20002
     /** How long a draw ad's video runs before onVideoComplete. */
     const val DRAW_VIDEO_MS = 15_000L
+    /** How long a reward video runs before its reward is verified. */
+    const val REWARD_VIDEO_MS = 5_000L
 
     /** Set by tests only: the next load of any ad fails with this message. Cleared by that load. */
     @JvmStatic
     var nextLoadError: String? = null
-
-    /** Set by tests only: the next draw, feed or reward ad fails to show with this message. Cleared then. */
-    @JvmStatic
-    var nextShowError: String? = null
-
-    /** Set by tests only: the next reward video is closed before its end, so its reward is not verified. */
-    @JvmStatic
-    var nextRewardSkipped = false
 
     internal val main = Handler(Looper.getMainLooper())
 
@@ -71,8 +66,6 @@ object AdLoaderManager {
 
     @JvmStatic
     fun reward(): RewardLoader = reward
-
-    internal fun takeShowError(): String? = nextShowError.also { nextShowError = null }
 
     /** The ad's view: a box in color with 广告 in the middle and a close mark in the top corner. */
     internal fun adView(context: Context, color: Int, height: Int, onClick: () -> Unit, onClose: () -> Unit): View {
@@ -183,11 +176,6 @@ class DrawLoader internal constructor() : AdLoader<DrawPlacement, DrawAd>({ Draw
             putBack(ad.placement, ad)
             return
         }
-        AdLoaderManager.takeShowError()?.let {
-            interaction.onRenderFail(null, it, AdLoaderManager.ERROR_SHOW)
-            interaction.onError(it)
-            return
-        }
         ad.shown = true
         lateinit var view: View
         view = AdLoaderManager.adView(container.context, 0xFF333333.toInt(), ViewGroup.LayoutParams.MATCH_PARENT, interaction::onAdClick) {
@@ -220,10 +208,6 @@ class FeedLoader internal constructor() : AdLoader<FeedPlacement, FeedAd>({ Feed
             interaction.onError("ad already shown")
             return
         }
-        AdLoaderManager.takeShowError()?.let {
-            interaction.onError(it)
-            return
-        }
         ad.shown = true
         val context = container.context
         lateinit var view: View
@@ -245,26 +229,29 @@ class RewardLoader internal constructor() : AdLoader<AdItem, RewardAd>({ RewardA
     }
 
     /**
-     * Plays the video on the main thread: onAdShow, then onRewardVerify(true) at its end (false when a test set
-     * nextRewardSkipped), then onAdClose. A video shows once; a second show is an error.
+     * Plays the video over the owner's screen (an activity or a fragment): onAdShow, then onRewardVerify(true) once it
+     * has run REWARD_VIDEO_MS, or onRewardVerify(false) when the user closes it before, then onAdClose. A video shows
+     * once; a second show, or one with no screen, is an error.
      */
     fun show(owner: Any, ad: RewardAd, callback: RewardCallback) {
-        val error = if (ad.shown) "ad already shown" else AdLoaderManager.takeShowError()
-        val skipped = AdLoaderManager.nextRewardSkipped
-        if (error == null) {
-            ad.shown = true
-            AdLoaderManager.nextRewardSkipped = false
-        }
+        val activity = owner as? Activity ?: (owner as? Fragment)?.activity
+        val error = if (ad.shown) "ad already shown" else if (activity == null) "no screen to show on" else null
+        if (error == null) ad.shown = true
         AdLoaderManager.main.post {
-            if (error != null) {
-                callback.onError(error)
-                return@post
+            val content = activity?.findViewById<ViewGroup>(android.R.id.content)
+            if (error != null || content == null) return@post callback.onError(error ?: "no screen to show on")
+            lateinit var view: View
+            val end = { watched: Boolean ->
+                if (view.parent === content) {
+                    content.removeView(view)
+                    callback.onRewardVerify(watched)
+                    callback.onAdClose()
+                }
             }
+            view = AdLoaderManager.adView(content.context, Color.BLACK, ViewGroup.LayoutParams.MATCH_PARENT, callback::onAdVideoBarClick) { end(false) }
+            content.addView(view)
             callback.onAdShow()
-            AdLoaderManager.main.post {
-                callback.onRewardVerify(!skipped)
-                callback.onAdClose()
-            }
+            AdLoaderManager.main.postDelayed({ end(true) }, AdLoaderManager.REWARD_VIDEO_MS)
         }
     }
 }

@@ -36,11 +36,15 @@ fun openSkitsIntro(container: CoreContainer?, zaltalin: Zaltalin?, interaction: 
     context.startActivity(ZaltalinIntroActivity.intent(context, zaltalin ?: return, interaction))
 }
 
-/** Offers VIP; a purchase refreshes the user, no purchase is told in a toast. */
-fun openVipPage(container: CoreContainer?, from: VipFrom, title: String?) {
+/**
+ * The one place that offers VIP: a purchase refreshes the user, no purchase is told in a toast.
+ * onResult hears whether VIP was bought.
+ */
+fun openVipPage(container: CoreContainer?, from: VipFrom, title: String?, onResult: ((Boolean) -> Unit)? = null) {
     container ?: return
     VipBilling.purchase("${from.name}:$title") { paid ->
         if (container.isDestroyed) return@purchase
         if (paid) DataSource.instance.autoLoginAndRefreshUserInfo(container, null) else container.showToast(R.string.vip_not_paid)
+        onResult?.invoke(paid)
     }
 }

@@ -5,13 +5,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.fragment.app.Fragment
 import app.content.ContentType
-import billing.VipBilling
 import cn.jufeng66.leshua.R
 import core.CoreContainer
 import renvoro.cn.xiafan.data.entity.UserTerms
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.general.WebViewActivity
 import wechat.WeChatApi
+import router.openVipPage
+import vip.VipFrom
 import app.search.SearchActivity
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.general.AccountActivity
@@ -45,14 +46,12 @@ object ShareHelper {
         cancelCallback: () -> Unit,
     ) {
         if (coreContainer.isDestroyed) return cancelCallback()
-        VipBilling.purchase("${type.name}:${zaltalin?.id}") { paid ->
-            if (!coreContainer.isDestroyed) finishCallback(paid)
-        }
+        openVipPage(coreContainer, VipFrom.valueOf(type.name), zaltalin?.title, finishCallback)
     }
 
     /** Offers VIP for the content named by title. */
     fun shareContent(coreContainer: CoreContainer, type: ContentType, title: String?) {
-        VipBilling.purchase("${type.name}:$title") { }
+        openVipPage(coreContainer, VipFrom.valueOf(type.name), title)
     }
 
     /** Shares a web page to WeChat; tells the user when WeChat can't take it. */

@@ -2,6 +2,7 @@ package app.zaltalin
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.dialog.UnlockDialogFragment
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import renvoro.cn.xiafan.MainActivity
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.FlowEventBut
@@ -57,6 +59,8 @@ class PlayerTest {
         UserManager.update(null)
         DataSource.instance.zaltalinAdUnlockCount = 0
         VipBilling.paidForTest = false
+        // a details screen closed by an earlier test left where it stood
+        FlowEventBut.zaltalinDetailsPlayDurationEvent.value = null
     }
 
     // a player left running would send its requests to the next test's server
@@ -186,6 +190,7 @@ class PlayerTest {
         val (player, rewarded) = requestUnlock(activity, ZaltalinConfig(), 6)
         activity.binding.pcv.binding.tvVipUnlock.performClick()
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertEquals("未开通会员", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.binding.pcv.isUnlockVisible())
         assertFalse(rewarded())
         assertNull(player.getInteraction().unlock_indexs)
@@ -205,6 +210,70 @@ class PlayerTest {
         DataSource.instance.getZaltalinInteraction(null, series.id, series.total) { _, it -> saved = it }
         idleUntil { saved != null }
         assertTrue(saved!!.is_like && saved!!.is_favorite)
+        activity.binding.pcv.binding.ivShare.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "未安装微信，无法分享" }
+    }
+
+    @Test
+    fun aDrawAdShowsOverTheEpisodeItsIntervalNames() {
+        val activity = details(4)
+        activity.player!!.playIndex(5)
+        idleUntil { activity.binding.pcv.binding.flDrawAdContainer.childCount > 0 }
+        assertTrue(activity.binding.pcv.hasDrawAdInCurrentRawPlayer)
+    }
+
+    @Test
+    fun aRewardAdClosedBeforeItsEndUnlocksNothing() {
+        val activity = details(1)
+        val (player, rewarded) = requestUnlock(activity, ZaltalinConfig(ad_unlock_count = 1), 6)
+        activity.binding.pcv.binding.vAdUnlock.performClick()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        idleUntil { content.childCount == 2 }
+        (content.getChildAt(1) as ViewGroup).getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(1, content.childCount)
+        assertFalse(rewarded())
+        assertNull(player.getInteraction().unlock_indexs)
+    }
+
+    /** The 追剧 tab, showing its guide until the series is followed, then playing it. */
+    private fun followTab(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, FragmentFollowBinding> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
+        main.get().binding.tabFollow.performClick()
+        val binding = main.get().supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single().binding as FragmentFollowBinding
+        idleUntil { binding.vGuideBg.visibility == View.VISIBLE && (binding.rvGuideData.adapter?.itemCount ?: 0) > 0 }
+
+        var followed = false
+        DataSource.instance.businessAPI.foreverZaltalin(ZaltalinIDRequest(ZaltalinPlatform.Toutiao, series.id)).request { followed = it.isSuccess() }
+        idleUntil { followed }
+        FlowEventBut.zaltalinActionEvent.tryEmit(ZaltalinActionEvent(series, ZaltalinAction.Forever, true))
+        idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 1 && binding.pcv.currentZaltalin?.id == series.id && binding.pcv.currentRawPlayerIsPlaying }
+        return main to binding
+    }
+
+    @Test
+    fun theFollowTabGoesOnFromTheDetailsScreensEpisodeOnceAndThenPlaysFreely() {
+        val (main, binding) = followTab()
+        main.pause().stop()
+        details(3)
+        opened.removeLast().pause().stop().destroy()
+        main.restart().resume()
+        idleUntil { binding.pcv.currentZaltalin?.index == 3 && binding.pcv.currentRawPlayerIsPlaying }
+        binding.pcv.binding.flowNextEpisode.performClick()
+        idleUntil { binding.pcv.currentZaltalin?.index == 4 && binding.pcv.currentRawPlayerIsPlaying }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(4, binding.pcv.currentZaltalin?.index)
+    }
+
+    @Test
+    fun backLeavesTheFollowTabsFullScreenFirst() {
+        val (main, binding) = followTab()
+        binding.pcv.applyFullScreen(true)
+        main.get().onBackPressed()
+        idleUntil { !binding.pcv.currentIsFullScreen }
+        assertFalse(main.get().isFinishing)
+        main.get().onBackPressed()
+        assertTrue(main.get().isFinishing)
     }
 
     @Test
@@ -219,17 +288,7 @@ class PlayerTest {
 
     @Test
     fun theFollowTabListsFavouritesPlaysTheFirstAndShowsTheGuideOnceUnfollowed() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
-        main.binding.tabFollow.performClick()
-        val fragment = main.supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single()
-        val binding = fragment.binding as FragmentFollowBinding
-        idleUntil { binding.vGuideBg.visibility == View.VISIBLE && (binding.rvGuideData.adapter?.itemCount ?: 0) > 0 }
-
-        var followed = false
-        DataSource.instance.businessAPI.foreverZaltalin(ZaltalinIDRequest(ZaltalinPlatform.Toutiao, series.id)).request { followed = it.isSuccess() }
-        idleUntil { followed }
-        FlowEventBut.zaltalinActionEvent.tryEmit(ZaltalinActionEvent(series, ZaltalinAction.Forever, true))
-        idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 1 && binding.pcv.currentZaltalin?.id == series.id }
+        val (_, binding) = followTab()
         assertEquals(View.GONE, binding.vGuideBg.visibility)
 
         binding.pcv.binding.ivFavorite.performClick()

@@ -2,10 +2,12 @@ package renvoro.cn.xiafan
 
 import android.os.Bundle
 import android.widget.TextView
+import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
+import app.category.CategoryViewModel
 import app.follow.FollowZaltalinFragment
 import app.main.category.MainCategoryFragment
 import app.main.me.MainMeFragment
@@ -24,6 +26,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             binding.tabMe to { MainMeFragment() },
         )
     }
+
+    private val pageViewModel by viewModels<CategoryViewModel>()
 
     override fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
 
@@ -49,5 +53,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
             }
         }
         transaction.commitNow()
+    }
+
+    /** Back leaves a tab's full-screen player first, then the app. */
+    override fun onBackPressed() {
+        if (pageViewModel.isFullScreen.value) pageViewModel.exitFullScreen() else super.onBackPressed()
     }
 }

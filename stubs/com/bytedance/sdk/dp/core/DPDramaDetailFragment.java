@@ -1,8 +1,11 @@
 // Stand-in for the drama content SDK's detail fragment: shows a DPDramaDetailWidget and tells it when the host
-// is in front (resumed and visible to the user) so it plays only then.
+// is in front (resumed and visible to the user) so it plays only then; it tells of a resume after the
+// transaction that resumed it.
 package com.bytedance.sdk.dp.core;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +38,8 @@ public class DPDramaDetailFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        updateHost();
+        // as a widget does, the host hears of it after the fragment manager's own transaction
+        new Handler(Looper.getMainLooper()).post(this::updateHost);
     }
 
     @Override

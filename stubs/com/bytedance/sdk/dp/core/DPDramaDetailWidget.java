@@ -191,19 +191,37 @@ final class DPDramaDetailWidget implements IDPWidget {
         currentIndex = index;
         DPDrama d = drama.copy(index);
         Map<String, Object> extra = extra(d);
+        // as the SDK's player does, the page change is reported with the new episode already playing
+        boolean locked = block(index, d, extra);
+        DPPlayerView p = player(index);
+        if (!locked) {
+            sync(false);
+        }
         if (listener != null) {
             listener.onDPPageChange(index - 1, extra);
         }
-        checkBlockAndPlay(index, d, extra);
+        if (locked) {
+            listener.showAdIfNeeded(d, () -> onRewardArrived(index), extra(d));
+        } else if (listener != null && index == currentIndex && p != null && p.k()) {
+            listener.onDPVideoPlay(extra);
+        }
     }
 
     private void checkBlockAndPlay(int index, DPDrama d, Map<String, Object> extra) {
+        if (block(index, d, extra)) {
+            listener.showAdIfNeeded(d, () -> onRewardArrived(index), extra(d));
+        } else {
+            sync();
+        }
+    }
+
+    /** Locks the episode when the host asks to, else prepares it to play; true when locked. */
+    private boolean block(int index, DPDrama d, Map<String, Object> extra) {
         blocked = index > config.freeSet && !rewarded.contains(index)
                 && listener != null && listener.isNeedBlock(d, index, extra);
         showLock(index, blocked);
         if (blocked) {
-            listener.showAdIfNeeded(d, () -> onRewardArrived(index), extra(d));
-            return;
+            return true;
         }
         DPPlayerView p = player(index);
         if (p != null) {
@@ -212,7 +230,7 @@ final class DPDramaDetailWidget implements IDPWidget {
         }
         currentStarted = false;
         wantPlay = true;
-        sync();
+        return false;
     }
 
     private void onRewardArrived(int index) {
@@ -230,6 +248,11 @@ final class DPDramaDetailWidget implements IDPWidget {
 
     /** Plays the current episode exactly while the host is in front, the user wants it and it is not blocked. */
     private void sync() {
+        sync(true);
+    }
+
+    /** report: whether the listener hears of it. */
+    private void sync(boolean report) {
         DPPlayerView p = destroyed || pager == null ? null : player(currentIndex);
         if (p == null || !p.isPrepared()) {
             return;
@@ -241,7 +264,7 @@ final class DPDramaDetailWidget implements IDPWidget {
         Map<String, Object> extra = extra(drama.copy(currentIndex));
         if (play) {
             p.start();
-            if (listener != null) {
+            if (listener != null && report) {
                 if (currentStarted) {
                     listener.onDPVideoContinue(extra);
                 } else {
@@ -251,7 +274,7 @@ final class DPDramaDetailWidget implements IDPWidget {
             currentStarted = true;
         } else {
             p.pause();
-            if (listener != null) {
+            if (listener != null && report) {
                 listener.onDPVideoPause(extra);
             }
         }

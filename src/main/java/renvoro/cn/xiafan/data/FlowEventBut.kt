@@ -2,7 +2,6 @@ package renvoro.cn.xiafan.data
 
 import com.mtz.core.data.entity.UserInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import renvoro.cn.xiafan.data.event.ZaltalinActionEvent
 import renvoro.cn.xiafan.data.event.ZaltalinPlayDurationEvent
 import renvoro.cn.xiafan.data.event.ZaltalinUnlockEvent
@@ -26,9 +25,16 @@ object FlowEventBut {
     }
 
     /**
-     * The last position the details screen reported; null until it reports one.
+     * The last position the details screen reported; null until it reports one. It applies once:
+     * reading it takes it.
      */
-    val zaltalinDetailsPlayDurationEvent = MutableStateFlow<ZaltalinPlayDurationEvent?>(null)
+    val zaltalinDetailsPlayDurationEvent = PendingEvent<ZaltalinPlayDurationEvent>()
     val zaltalinProgressBarTouchEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 16)
     val showBuyVipGuideDialogEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 16)
+}
+
+/** An event that waits for one reader: reading value takes it. */
+class PendingEvent<T> {
+    var value: T? = null
+        get() = field.also { field = null }
 }
