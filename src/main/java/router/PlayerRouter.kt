@@ -3,6 +3,7 @@ package router
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
+import app.dialog.RetainCouponDialog
 import billing.VipBilling
 import cn.jufeng66.leshua.R
 import core.CoreContainer
@@ -37,13 +38,28 @@ fun openSkitsIntro(container: CoreContainer?, zaltalin: Zaltalin?, interaction: 
 }
 
 /**
- * The one place that offers VIP: a purchase refreshes the user, no purchase is told in a toast.
- * onResult hears whether VIP was bought.
+ * The one place that offers VIP: a purchase refreshes the user; no purchase shows the config's win-back
+ * offer when it carries one, else it is told in a toast. onResult hears whether VIP was bought.
  */
 fun openVipPage(container: CoreContainer?, from: VipFrom, title: String?, onResult: ((Boolean) -> Unit)? = null) {
     container ?: return
-    VipBilling.purchase("${from.name}:$title") { paid ->
+    purchaseVip(container, "${from.name}:$title", true, onResult)
+}
+
+/** winBack: whether no purchase may show the win-back offer; its own purchase may not. */
+private fun purchaseVip(container: CoreContainer, product: String, winBack: Boolean, onResult: ((Boolean) -> Unit)?) {
+    VipBilling.purchase(product) { paid ->
         if (container.isDestroyed) return@purchase
+        val config = DataSource.instance.appConfig
+        val pay = config?.win_back_product_pay
+        val origin = config?.win_back_product_origin
+        val manager = container.fragmentManager()
+        if (!paid && winBack && pay != null && origin != null && manager != null) {
+            return@purchase RetainCouponDialog(config.win_back, pay, origin, { dialog ->
+                dialog.dismiss()
+                purchaseVip(container, pay.id, false, onResult)
+            }) { onResult?.invoke(false) }.show(manager, null)
+        }
         if (paid) DataSource.instance.autoLoginAndRefreshUserInfo(container, null) else container.showToast(R.string.vip_not_paid)
         onResult?.invoke(paid)
     }

@@ -2,5 +2,6 @@ package vip
 
 /** Where the user was offered VIP. */
 enum class VipFrom {
-    Zaltalin
+    Zaltalin,
+    CouponsAd,
 }

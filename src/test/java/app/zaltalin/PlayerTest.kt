@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import app.dialog.RetainCouponDialog
 import app.dialog.UnlockDialogFragment
 import app.follow.FollowZaltalinFragment
 import app.binding.FragmentFollowBinding
@@ -185,12 +186,17 @@ class PlayerTest {
     }
 
     @Test
-    fun vipUnlockAnswersUnpaidAndLeavesTheEpisodeLocked() {
+    fun vipUnlockAnswersUnpaidWithTheWinBackWhoseOwnPaymentIsToldUnpaidAndLeavesTheEpisodeLocked() {
         val activity = details(1)
+        activity.router.rewardAdCount = 3 // past the offers of VIP before the unlock choice
         val (player, rewarded) = requestUnlock(activity, ZaltalinConfig(), 6)
         activity.binding.pcv.binding.tvVipUnlock.performClick()
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        assertEquals("未开通会员", ShadowToast.getTextOfLatestToast())
+        val winBacks = { activity.supportFragmentManager.fragments.filterIsInstance<RetainCouponDialog>() }
+        idleUntil { winBacks().singleOrNull()?.view != null }
+        val winBack = winBacks().single().binding
+        assertEquals(listOf("30元", "25元", "券后价15元"), listOf(winBack.tvOriginal, winBack.tvPrice, winBack.tvPromotion).map { it.text.toString() })
+        winBack.clPay.performClick()
+        idleUntil { winBacks().isEmpty() && ShadowToast.getTextOfLatestToast() == "未开通会员" }
         assertTrue(activity.binding.pcv.isUnlockVisible())
         assertFalse(rewarded())
         assertNull(player.getInteraction().unlock_indexs)

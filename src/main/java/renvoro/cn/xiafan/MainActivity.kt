@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
+import app.dialog.VipCouponsAdDialog
 import app.category.CategoryViewModel
 import app.follow.FollowZaltalinFragment
 import app.main.category.MainCategoryFragment
@@ -38,6 +39,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         }
         tabs.forEachIndexed { index, (tab, _) -> tab.setOnClickListener { selectTab(index) } }
         if (tabs.isNotEmpty()) selectTab(0)
+        // the coupon flies to the Me tab's VIP entry, or to the Me tab while another tab shows
+        VipCouponsAdDialog.schedule(this) {
+            supportFragmentManager.fragments.filterIsInstance<MainMeFragment>().firstOrNull { it.isVisible }?.binding?.tvOpenVip ?: binding.tabMe
+        }
     }
 
     fun selectTab(index: Int) {

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import api.request
 import app.dialog.MessageDialog
+import app.dialog.VipCouponsAdDialog
+import app.dialog.VipCouponsCutsceneDialog
 import app.main.me.MainMeFragment
 import com.tencent.mmkv.MMKV
 import dialog.AppUpdateDialog
@@ -32,6 +34,7 @@ import renvoro.cn.xiafan.data.entity.ZaltalinPlatform
 import renvoro.cn.xiafan.data.request.ZaltalinIDRequest
 import server.AppServer
 import user.UserManager
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
@@ -173,6 +176,29 @@ class AccountScreensTest {
         main.binding.tabMe.performClick()
         val me = main.supportFragmentManager.fragments.filterIsInstance<MainMeFragment>().single()
         return main to me
+    }
+
+    @Test
+    fun theCouponsAdShowsAfterItsDelayToANonVipUserItsCloseFliesTheCouponAndAVipNeverSeesIt() {
+        val (main, me) = meTab("seed-user-device")
+        awaitTrue { me.binding.tvVipTitle.text == "未开通会员" }
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMinutes(1))
+        assertTrue(main.supportFragmentManager.fragments.none { it is VipCouponsAdDialog })
+        looper.idleFor(Duration.ofMinutes(1))
+        val ad = main.supportFragmentManager.fragments.filterIsInstance<VipCouponsAdDialog>().single()
+        assertEquals("10元", ad.binding.priceText.text.toString())
+        ad.binding.closeIcon.performClick()
+        looper.idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is VipCouponsCutsceneDialog })
+        looper.idleFor(Duration.ofSeconds(3))
+        assertTrue(main.supportFragmentManager.fragments.none { it is VipCouponsCutsceneDialog || it is VipCouponsAdDialog })
+
+        UserManager.update(null)
+        val (vipMain, vipMe) = meTab("seed-vip-device")
+        awaitTrue { vipMe.binding.tvVipTitle.text == "已开通会员" }
+        looper.idleFor(Duration.ofMinutes(3))
+        assertTrue(vipMain.supportFragmentManager.fragments.none { it is VipCouponsAdDialog })
     }
 
     @Test

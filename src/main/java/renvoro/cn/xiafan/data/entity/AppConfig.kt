@@ -1,5 +1,7 @@
 package renvoro.cn.xiafan.data.entity
 
+import com.mtz.core.data.entity.VipProduct
+
 /**
  * The app's remote config, as the server's app config endpoint returns it.
  */
@@ -11,6 +13,11 @@ data class AppConfig(
     val share_url: String? = null,
     val wx_appid: String? = null,
     val toutiao_unlocked_ad_event_count: Int? = null,//广告解锁达到此次数后上报一次解锁事件
+    val vip_coupons_ad_dialog: VipCouponsAdDialogConfig? = null,
+    // the win-back offer when VIP answers unpaid: its texts, the discounted product and the original
+    val win_back: RetainDialogViewConfig? = null,
+    val win_back_product_pay: VipProduct? = null,
+    val win_back_product_origin: VipProduct? = null,
 ) {
     /**
      * Null when business_mode matches no BusinessMode value.
