@@ -2,10 +2,13 @@ package renvoro.cn.xiafan
 
 import android.os.Bundle
 import android.widget.TextView
+import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
+import app.dialog.VipCouponsAdDialog
+import app.category.CategoryViewModel
 import app.follow.FollowZaltalinFragment
 import app.main.category.MainCategoryFragment
 import app.main.me.MainMeFragment
@@ -25,6 +28,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         )
     }
 
+    private val pageViewModel by viewModels<CategoryViewModel>()
+
     override fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,6 +39,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         }
         tabs.forEachIndexed { index, (tab, _) -> tab.setOnClickListener { selectTab(index) } }
         if (tabs.isNotEmpty()) selectTab(0)
+        // the coupon flies to the Me tab's VIP entry, or to the Me tab while another tab shows
+        VipCouponsAdDialog.schedule(this) {
+            supportFragmentManager.fragments.filterIsInstance<MainMeFragment>().firstOrNull { it.isVisible }?.binding?.tvOpenVip ?: binding.tabMe
+        }
     }
 
     fun selectTab(index: Int) {
@@ -53,5 +62,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         tabs.indices.forEach { i ->
             manager.findFragmentByTag("tab$i")?.takeIf { it.userVisibleHint != (i == index) }?.userVisibleHint = i == index
         }
+    }
+
+    /** Back leaves a tab's full-screen player first, then the app. */
+    override fun onBackPressed() {
+        if (pageViewModel.isFullScreen.value) pageViewModel.exitFullScreen() else super.onBackPressed()
     }
 }
