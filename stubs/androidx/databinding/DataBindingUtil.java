@@ -13,7 +13,6 @@ import java.util.List;
 public class DataBindingUtil {
     private static final String APP_MAPPER = "renvoro.cn.xiafan.DataBinderMapperImpl";
     private static List<DataBinderMapper> sMappers;
-    private static DataBindingComponent sDefaultComponent;
 
     private static synchronized List<DataBinderMapper> mappers() {
         if (sMappers == null) {
@@ -36,16 +35,12 @@ public class DataBindingUtil {
     }
 
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
-    }
-
-    public static void setDefaultComponent(DataBindingComponent component) {
-        sDefaultComponent = component;
+        return null;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+        return inflate(inflater, layoutId, parent, attachToParent, null);
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
@@ -58,7 +53,7 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.findViewById(android.R.id.content);
-        return bind(sDefaultComponent, content.getChildAt(0), layoutId);
+        return bind(null, content.getChildAt(0), layoutId);
     }
 
     public static <T extends ViewDataBinding> T bind(View root) {
@@ -71,7 +66,7 @@ public class DataBindingUtil {
             if (layoutId != 0) break;
         }
         if (layoutId == 0) throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
-        return bind(sDefaultComponent, root, layoutId);
+        return bind(null, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")

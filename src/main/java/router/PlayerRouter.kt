@@ -1,8 +1,5 @@
 package router
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
-import android.animation.ValueAnimator
 import app.dialog.RetainCouponDialog
 import billing.VipBilling
 import cn.jufeng66.leshua.R
@@ -14,17 +11,6 @@ import renvoro.cn.xiafan.zaltalin.DetailsZaltalinFrom
 import renvoro.cn.xiafan.zaltalin.ZaltalinDetailsActivity
 import renvoro.cn.xiafan.zaltalin.ZaltalinIntroActivity
 import vip.VipFrom
-
-/** Animates a value from one to the other in 300 ms. */
-fun animateFloat(from: Float, to: Float, onEnd: () -> Unit, onUpdate: (Float) -> Unit): ValueAnimator =
-    ValueAnimator.ofFloat(from, to).apply {
-        duration = 300
-        addUpdateListener { onUpdate(it.animatedValue as Float) }
-        addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) = onEnd()
-        })
-        start()
-    }
 
 /** Opens the series' player at episode index, position progress ms. */
 fun openSkitsDetails(container: CoreContainer?, from: DetailsZaltalinFrom, zaltalin: Zaltalin, index: Int, progress: Long = 0L) {

@@ -8,11 +8,12 @@ fun interface RouteHandler {
 }
 
 /**
- * How a screen's ads are requested and where the user goes when an ad is closed.
+ * How a screen's ads are requested. The navigator (where the user goes when an ad is closed) is
+ * taken but not used.
  */
 open class RouterConfig(
     val routeHandler: RouteHandler? = null,
-    val navigator: ad.AdNavigator? = null,
+    @Suppress("UNUSED_PARAMETER") navigator: ad.AdNavigator? = null,
 )
 
 /** Called when the user leaves a screen through its ad flow (e.g. back). */
@@ -21,12 +22,12 @@ fun interface NavigationCallback {
 }
 
 /**
- * The RouterConfig of an activity: its navigation callback becomes the navigator.
+ * The RouterConfig of an activity; its navigation callback is taken but not used.
  */
 class AdDisplayConfig(
     routeHandler: RouteHandler? = null,
-    onNavigationCallback: NavigationCallback? = null,
-) : RouterConfig(routeHandler, onNavigationCallback?.let { ad.AdNavigator { it.onNavigate() } })
+    @Suppress("UNUSED_PARAMETER") onNavigationCallback: NavigationCallback? = null,
+) : RouterConfig(routeHandler)
 
 /**
  * A screen that shows ads through its router; destinations are the ad types it preloads.

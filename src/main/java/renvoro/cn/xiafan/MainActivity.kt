@@ -3,7 +3,6 @@ package renvoro.cn.xiafan
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.base.BaseBindingActivity
 import app.binding.ActivityMainBinding
@@ -34,11 +33,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        listOf(binding.tabCategory, binding.tabFollow, binding.tabShop, binding.tabMe).forEach { tab ->
-            tab.isVisible = tabs.any { it.first == tab }
-        }
         tabs.forEachIndexed { index, (tab, _) -> tab.setOnClickListener { selectTab(index) } }
-        if (tabs.isNotEmpty()) selectTab(0)
+        selectTab(0)
         // the coupon flies to the Me tab's VIP entry, or to the Me tab while another tab shows
         VipCouponsAdDialog.schedule(this) {
             supportFragmentManager.fragments.filterIsInstance<MainMeFragment>().firstOrNull { it.isVisible }?.binding?.tvOpenVip ?: binding.tabMe

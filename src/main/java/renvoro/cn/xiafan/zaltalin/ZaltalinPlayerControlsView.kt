@@ -61,7 +61,7 @@ import report.ClickType
 import report.PageType
 import report.PlayReportEvent
 import utils.ResourceUtils
-import router.animateFloat
+import anim.AnimationHelper
 import router.openSkitsDetails
 import router.openSkitsIntro
 import router.openVipPage
@@ -689,11 +689,12 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
         } else {
             -ScreenUtil.getScreenHeight(context)
         }
-        animateFloat(
-            from = startMargin,
-            to = endMargin * 1.0f,
+        AnimationHelper.animateValue(
+            lifecycleOwnerOf(this) ?: return,
+            duration = 300,
             onEnd = {},
-            onUpdate = { value ->
+            endAction = { fraction ->
+                val value = startMargin + (endMargin - startMargin) * fraction
                 binding.clDrawAdLayout.layoutParams =
                     (binding.clDrawAdLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = value.roundToInt()
