@@ -130,6 +130,15 @@ public class AppServer {
                     title == null ? "" : "<html><body><h1>" + title.getAsString() + "</h1></body></html>");
             return;
         }
+        if (path.startsWith("shop/live/")) {
+            String name = null;
+            for (JsonElement e : shop().getAsJsonArray("lives")) {
+                if (path.substring(10).equals(str(e.getAsJsonObject(), "room_id"))) name = str(e.getAsJsonObject(), "author_name");
+            }
+            send(ex, name == null ? 404 : 200, "text/html",
+                    name == null ? "" : "<html><body><h1>" + name + "的直播间</h1></body></html>");
+            return;
+        }
         try (InputStream in = ex.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
@@ -181,6 +190,7 @@ public class AppServer {
                 return ok(data);
             }
             case "shop/lives": return ok(shop().get("lives"));
+            case "shop/products": return products(body.get("category_id").getAsInt());
             case "shop/link": return shopLink(body.get("material_id").getAsLong());
             case "shop/live_link": return liveLink(body.get("author_openid").getAsString(), body.get("author_buyin_id").getAsString());
             default: break;
@@ -350,6 +360,19 @@ public class AppServer {
         return result(CODE_NOT_FOUND, "no material " + materialId, null);
     }
 
+    /** The products of a category: the materials that name it, each with its id as product_id. */
+    private JsonObject products(int categoryId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : shop().getAsJsonArray("materials")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            if (p.has("category_id") && p.get("category_id").getAsInt() == categoryId) {
+                p.add("product_id", p.remove("id"));
+                list.add(p);
+            }
+        }
+        return ok(list);
+    }
+
     /** A link to the live room of the author, while the author has one. */
     private JsonObject liveLink(String openId, String buyinId) {
         for (JsonElement e : shop().getAsJsonArray("lives")) {
@@ -357,7 +380,8 @@ public class AppServer {
             String room = str(live, "room_id");
             if (openId.equals(str(live, "author_openid")) && room != null) {
                 JsonObject data = new JsonObject();
-                data.addProperty("dy_deeplink", "dylive://room/" + room + "?buyin=" + buyinId);
+                // No live app here: the room's deeplink is its web page.
+                data.addProperty("dy_deeplink", url() + "shop/live/" + room + "?buyin=" + buyinId);
                 data.addProperty("dy_zlink", url() + "shop/live/" + room);
                 return ok(data);
             }

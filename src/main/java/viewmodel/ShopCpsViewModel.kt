@@ -1,10 +1,13 @@
 package viewmodel
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import api.request
 import cn.jufeng66.leshua.R
 import com.mtz.core.data.response.ApiResponse
+import com.mtz.core.extensions.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -15,10 +18,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.distribution.bean.CpsResult
 import renvoro.cn.xiafan.distribution.bean.Material
+import renvoro.cn.xiafan.distribution.bean.request.CategoryProductRequest
 import renvoro.cn.xiafan.distribution.bean.request.LiveLinkRequest
 import renvoro.cn.xiafan.distribution.bean.request.MaterialLinkRequest
 import renvoro.cn.xiafan.distribution.bean.response.LiveInfo
 import renvoro.cn.xiafan.distribution.bean.response.LiveLinkResponseData
+import renvoro.cn.xiafan.distribution.bean.response.LiveProduct
 import renvoro.cn.xiafan.general.WebViewActivity
 import retrofit2.Call
 import kotlin.coroutines.resume
@@ -59,6 +64,10 @@ class ShopCpsViewModel : ViewModel() {
         flow { emit(shopAPI.getLives().await().getData().orEmpty()) }
             .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
+    /** A category's products; a failed load gives none. */
+    suspend fun products(categoryId: Int): List<LiveProduct> =
+        shopAPI.getProducts(CategoryProductRequest(categoryId)).await().getData().orEmpty()
+
     fun openH5Aggregate(materialId: Long, callback: (Boolean, String?, String?) -> Unit) {
         shopAPI.getLink(MaterialLinkRequest(materialId)).request {
             val data = it.getData()
@@ -73,10 +82,17 @@ class ShopCpsViewModel : ViewModel() {
     }
 
     /**
-     * Opens a web link in the web page; a deeplink into another app can't be opened here, so its
-     * web fallback opens instead.
+     * Opens the link in the app named by packageName when that app takes it; otherwise a web link
+     * opens in the web page and any other link in whichever app takes it.
      */
-    fun openLink(link: String, fallback: String, context: Context) {
-        WebViewActivity.start(context, null, if (link.startsWith("http")) link else fallback)
+    fun openLink(link: String, packageName: String, context: Context) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val inApp = Intent(intent).setPackage(packageName)
+        when {
+            inApp.resolveActivity(context.packageManager) != null -> context.startActivity(inApp)
+            link.startsWith("http") -> WebViewActivity.start(context, null, link)
+            intent.resolveActivity(context.packageManager) != null -> context.startActivity(intent)
+            else -> context.showToast(R.string.load_error, 0)
+        }
     }
 }

@@ -206,7 +206,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
         }
     }
 
-    private fun handleH5AggregateClick(
+    fun handleH5AggregateClick(
         materialId: Long,
         title: String,
         eventSource: String

@@ -1,7 +1,13 @@
 package cps.shop
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.widget.FrameLayout
+import android.widget.TextView
+import cn.jufeng66.leshua.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,11 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import renvoro.cn.xiafan.MainActivity
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.general.WebViewActivity
 import server.AppServer
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ShopCpsFragmentTest {
@@ -81,7 +89,9 @@ class ShopCpsFragmentTest {
     @Test
     fun liveClickOpensTheServersLiveLinkAndReportsIt() {
         clickLive(1)
-        assertEquals(server.url() + "shop/live/9002", openedUrl())
+        val url = openedUrl()
+        assertEquals(server.url() + "shop/live/9002?buyin=buyin-2", url)
+        assertTrue(URL(url).readText().contains("吃货日记的直播间"))
         await { shopReports().takeIf { ("3" to "吃货日记") in it } }
     }
 
@@ -105,5 +115,27 @@ class ShopCpsFragmentTest {
         shop.binding.topCommodity3Layout.performClick()
         assertEquals("https://example.com/shop/3", openedUrl())
         await { shopReports().takeIf { it.containsAll(listOf("1" to "每日上新", "2" to "百亿补贴")) } }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun categoryPagesListTheirOwnProductsAndATapOpensTheLinkInItsApp() {
+        val pager = await { shop.binding.viewPager.adapter } as CategoryPagerAdapter
+        fun shownTitles(page: Int): List<String> {
+            shop.binding.tabLayout.getChildAt(page).performClick()
+            val list = await { pager.getItem(page).binding.productList.takeIf { it.childCount > 0 } }
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_product_title).text.toString() }
+        }
+        assertEquals(listOf("坚果礼包"), shownTitles(1))
+        assertEquals(listOf("保湿面霜", "口红礼盒"), shownTitles(0))
+        assertEquals("¥129", pager.getItem(0).binding.productList.getChildAt(1).findViewById<TextView>(R.id.tv_product_price).text)
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("exshop://item/102")).setPackage("com.example.shop")
+        shadowOf(activity.packageManager).addResolveInfoForIntent(link,
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.shop"; name = "Shop" } })
+        pager.getItem(0).binding.productList.getChildAt(1).performClick()
+        val opened = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(link.data to link.`package`, opened.data to opened.`package`)
+        await { shopReports().takeIf { ("4" to "口红礼盒") in it } }
     }
 }
