@@ -8,7 +8,12 @@ mkdir -p "$B/classes" "$B/test-classes/com/android/tools" "$B/generated-sources/
 res=(); pkgs=()
 for a in "$B"/aars/*.aar; do
   d="${a%.aar}"
-  [ -d "$d" ] && [ "$d" -nt "$a" ] || { rm -rf "$d"; unzip -qo "$a" -d "$d"
+  [ -d "$d" ] && [ "$d" -nt "$a" ] || { rm -rf "$d"
+    # The refresh-layout kernel is built against the old support library: Jetifier (copied to
+    # $B/jetifier by pom.xml) rewrites it to AndroidX first, as Android builds do.
+    case "$a" in */refresh-layout-kernel-*)
+      java -cp "$B/jetifier/*" "$P/build/Jetify.java" "$a" "$d.jetified"; a="$d.jetified";; esac
+    unzip -qo "$a" -d "$d"
     # aapt (v1) knows ids only as <item type="id">, not the newer <id> tag
     find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true; }
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$B/classes"

@@ -11,14 +11,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import app.category.CategoryViewModel;
 import cn.jufeng66.leshua.R;
 import renvoro.cn.xiafan.view.LoadStateView;
 import renvoro.cn.xiafan.zaltalin.ZaltalinPlayerControlsView;
 
 /**
- * Binding of fragment_main_home_follow: the followed series over the player, its controls and the
- * guide shown when nothing is followed. The followed list hides while the page is full screen.
+ * Binding of fragment_main_home_follow: the followed series (pulled down to refresh) over the
+ * player, its controls, the load state and the guide shown when nothing is followed. The followed list hides while the page is full screen.
  */
 public class FragmentFollowBinding extends ViewDataBinding {
   @NonNull public final RecyclerView rvFollowZaltalin;
@@ -28,7 +30,8 @@ public class FragmentFollowBinding extends ViewDataBinding {
   @NonNull public final TextView tvFollowExpand;
   @NonNull public final View vGuideBg;
   @NonNull public final TextView tvGuideTitle;
-  @NonNull public final LoadStateView refreshLayout;
+  @NonNull public final SmartRefreshLayout refreshLayout;
+  @NonNull public final LoadStateView loadStateView;
   @NonNull public final RecyclerView rvGuideData;
   @Nullable private CategoryViewModel vm;
 
@@ -42,6 +45,7 @@ public class FragmentFollowBinding extends ViewDataBinding {
     vGuideBg = root.findViewById(R.id.v_guide_bg);
     tvGuideTitle = root.findViewById(R.id.tv_guide_title);
     refreshLayout = root.findViewById(R.id.refresh_layout);
+    loadStateView = root.findViewById(R.id.load_state_view);
     rvGuideData = root.findViewById(R.id.rv_guide_data);
     setRootTag(root);
   }

@@ -3,6 +3,7 @@ package app.common
 import app.paging.LoadType
 import app.paging.Pager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import core.CoreContainer
 import renvoro.cn.xiafan.view.LoadStateView
 
@@ -15,19 +16,20 @@ sealed class LoadResult<out T> {
 typealias PagingHelper<T> = Pager<T?>
 
 /**
- * A Pager whose load hears the load type and answers with a LoadResult; refreshView shows the
- * first load's state and offers a retry. More pages are asked for only when isSupportPaging and the
- * last answer was not the end.
+ * A Pager whose load hears the load type and answers with a LoadResult; pulling refreshView
+ * refreshes, and loadStateView shows the first load's state and offers a retry. More pages are
+ * asked for only when isSupportPaging and the last answer was not the end.
  */
 fun <T> PagingHelper(
     owner: CoreContainer,
     adapter: BaseQuickAdapter<*, *>,
     isSupportPaging: Boolean,
-    refreshView: LoadStateView?,
+    refreshView: RefreshLayout?,
     onLoad: (LoadType, Int, (LoadResult<T>) -> Unit) -> Unit,
+    loadStateView: LoadStateView? = null,
     onResult: (LoadType, Int, T?) -> Unit,
 ): Pager<T?> {
-    return Pager<T?>(owner, adapter, refreshView, loader = { page, onFailure, onSuccess ->
+    return Pager<T?>(owner, adapter, loadStateView, loader = { page, onFailure, onSuccess ->
         onLoad(if (page == 1) LoadType.Refresh else LoadType.LoadMore, page) { result ->
             when (result) {
                 is LoadResult.Error -> onFailure(-1, result.message ?: "")
@@ -37,5 +39,5 @@ fun <T> PagingHelper(
                 }
             }
         }
-    }, onResult = onResult).also { adapter.loadMoreModule.isEnableLoadMore = isSupportPaging }
+    }, onResult = onResult, refreshLayout = refreshView).also { adapter.loadMoreModule.isEnableLoadMore = isSupportPaging }
 }

@@ -102,7 +102,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
             }
         PagingHelper(
             this, zaltalinAdapter, isSupportPaging, refreshView,
-            onLoadHandler
+            onLoadHandler, loadStateView = binding.loadStateView
         ) { loadType: LoadType, _: Int, zaltalinPageData: PageData<Zaltalin>? ->
             onZaltalinLoaded(loadType, zaltalinPageData)
         }

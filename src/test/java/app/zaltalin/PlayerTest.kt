@@ -1,6 +1,8 @@
 package app.zaltalin
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +15,7 @@ import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.core.business.view.VerticalViewPager
 import com.bytedance.sdk.dp.core.vod.DPPlayerView
 import cn.jufeng66.leshua.R
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +46,8 @@ import api.request
 import report.PageType
 import server.AppServer
 import user.UserManager
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -234,5 +239,33 @@ class PlayerTest {
 
         binding.pcv.binding.ivFavorite.performClick()
         idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 0 && binding.vGuideBg.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun pullingTheFollowTabReloadsItAndTheHeaderFinishes() {
+        server.appConfig().getAsJsonObject("zaltalin_config").addProperty("details_auto_full_screen_time", 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        DataSource.instance.autoLoginAndRefreshUserInfo { }
+        idleUntil { UserManager.token != null }
+        // followed on the server, as from another device, so the tab hears of it only by reloading
+        fun follow(id: Long) = (URL(server.url() + "zaltalin/forever").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("token", UserManager.token)
+            outputStream.use { it.write("{\"id\": $id}".toByteArray()) }
+            inputStream.close()
+        }
+        follow(series.id)
+        main.binding.tabFollow.performClick()
+        val binding = main.supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single().binding as FragmentFollowBinding
+        idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 1 && binding.vFollowZaltalinMask.visibility == View.VISIBLE }
+
+        follow(7100002)
+        val time = SystemClock.uptimeMillis()
+        (0..10).forEach { step ->
+            val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, action, 100f, 80f + step * 60, 0))
+        }
+        idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 2 && binding.refreshLayout.state == RefreshState.None }
     }
 }
