@@ -8,9 +8,10 @@ mkdir -p "$B/classes" "$B/test-classes/com/android/tools" "$B/generated-sources/
 res=(); pkgs=()
 for a in "$B"/aars/*.aar; do
   d="${a%.aar}"
-  [ -d "$d" ] && [ "$d" -nt "$a" ] || { rm -rf "$d"
-    # The refresh-layout kernel is built against the old support library: Jetifier (copied to
-    # $B/jetifier by pom.xml) rewrites it to AndroidX first, as Android builds do.
+  # The refresh-layout kernel is built against the old support library: Jetifier (copied to
+  # $B/jetifier by pom.xml) rewrites it to AndroidX first, as Android builds do (an earlier plain
+  # unpacking of it is redone).
+  [ -d "$d" ] && [ "$d" -nt "$a" ] && { [[ "$a" != */refresh-layout-kernel-* ]] || [ -f "$d.jetified" ]; } || { rm -rf "$d"
     case "$a" in */refresh-layout-kernel-*)
       java -cp "$B/jetifier/*" "$P/build/Jetify.java" "$a" "$d.jetified"; a="$d.jetified";; esac
     unzip -qo "$a" -d "$d"
