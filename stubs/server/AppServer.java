@@ -408,8 +408,8 @@ public class AppServer {
             String room = str(live, "room_id");
             if (openId.equals(str(live, "author_openid")) && room != null) {
                 JsonObject data = new JsonObject();
-                // No live app here: the room's deeplink is its web page.
-                data.addProperty("dy_deeplink", url() + "shop/live/" + room + "?buyin=" + buyinId);
+                // The deeplink is for the live app, which this machine lacks; the zlink is the room's web page.
+                data.addProperty("dy_deeplink", "live://room/" + room + "?buyin=" + buyinId);
                 data.addProperty("dy_zlink", url() + "shop/live/" + room);
                 return ok(data);
             }

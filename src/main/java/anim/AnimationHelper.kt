@@ -12,10 +12,10 @@ object AnimationHelper {
     /**
      * Runs a value animator from startValue to endValue, handing endAction the fraction done on
      * each step and calling onEnd once it has run through (not when cancelled). The owner's
-     * destruction cancels it.
+     * destruction, when one is given, cancels it.
      */
     fun animateValue(
-        owner: LifecycleOwner,
+        owner: LifecycleOwner?,
         duration: Long,
         startValue: Float = 0f,
         endValue: Float = 1f,
@@ -26,7 +26,7 @@ object AnimationHelper {
         addUpdateListener { endAction(it.animatedFraction) }
         addListener(RunThrough(onEnd))
         start()
-        bindLifecycle(owner.lifecycle)
+        owner?.let { bindLifecycle(it.lifecycle) }
     }
 
     /**

@@ -1,5 +1,7 @@
 package router
 
+import android.animation.ValueAnimator
+import anim.AnimationHelper
 import app.dialog.RetainCouponDialog
 import billing.VipBilling
 import cn.jufeng66.leshua.R
@@ -11,6 +13,10 @@ import renvoro.cn.xiafan.zaltalin.DetailsZaltalinFrom
 import renvoro.cn.xiafan.zaltalin.ZaltalinDetailsActivity
 import renvoro.cn.xiafan.zaltalin.ZaltalinIntroActivity
 import vip.VipFrom
+
+/** Animates a value from one to the other in 300 ms; see AnimationHelper.animateValue. */
+fun animateFloat(from: Float, to: Float, onEnd: () -> Unit, onUpdate: (Float) -> Unit): ValueAnimator =
+    AnimationHelper.animateValue(null, 300, endAction = { onUpdate(from + (to - from) * it) }, onEnd = onEnd)
 
 /** Opens the series' player at episode index, position progress ms. */
 fun openSkitsDetails(container: CoreContainer?, from: DetailsZaltalinFrom, zaltalin: Zaltalin, index: Int, progress: Long = 0L) {

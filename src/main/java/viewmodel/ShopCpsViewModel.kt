@@ -83,7 +83,8 @@ class ShopCpsViewModel : ViewModel() {
 
     /**
      * Opens the link in the app named by packageName when that app takes it; otherwise a web link
-     * opens in the web page and any other link in whichever app takes it.
+     * opens in the web page and any other link in whichever app takes it. A live room passes its
+     * web link as packageName, which opens when nothing takes the link.
      */
     fun openLink(link: String, packageName: String, context: Context) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -92,6 +93,7 @@ class ShopCpsViewModel : ViewModel() {
             inApp.resolveActivity(context.packageManager) != null -> context.startActivity(inApp)
             link.startsWith("http") -> WebViewActivity.start(context, null, link)
             intent.resolveActivity(context.packageManager) != null -> context.startActivity(intent)
+            packageName.startsWith("http") -> WebViewActivity.start(context, null, packageName)
             else -> context.showToast(R.string.load_error, 0)
         }
     }

@@ -4,4 +4,5 @@ package vip
 enum class VipFrom {
     Zaltalin,
     CouponsAd,
+    Mine,
 }

@@ -1,5 +1,6 @@
 package app.ad
 
+import ad.AdNavigator
 import app.adrequest.AdRequest
 
 /** Builds the request for an ad of the given type and ad code, e.g. with the size a list gives it. */
@@ -13,7 +14,7 @@ fun interface RouteHandler {
  */
 open class RouterConfig(
     val routeHandler: RouteHandler? = null,
-    @Suppress("UNUSED_PARAMETER") navigator: ad.AdNavigator? = null,
+    navigator: AdNavigator? = null,
 )
 
 /** Called when the user leaves a screen through its ad flow (e.g. back). */
@@ -26,7 +27,7 @@ fun interface NavigationCallback {
  */
 class AdDisplayConfig(
     routeHandler: RouteHandler? = null,
-    @Suppress("UNUSED_PARAMETER") onNavigationCallback: NavigationCallback? = null,
+    onNavigationCallback: NavigationCallback? = null,
 ) : RouterConfig(routeHandler)
 
 /**

@@ -4,6 +4,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.ad.AdDisplayManager
 import app.ad.AdType
 import app.binding.ZaltalinBaseBinding
@@ -26,7 +28,7 @@ import router.openSkitsDetails
 /**
  * The rows of a category page: series as grid cells (Zaltalin) or full-width cards (PlayCard,
  * PlayAndDescCard, the latter with the introduction), and ad rows that show the category banner ad.
- * A tap on a series opens its player. While the page is the current one, the card its last
+ * A tap on a series opens its player. While the page is the current one shown, the card its last
  * ZaltalinEvent.PlayItem named plays its series in place; the holders are plain, so the load-more
  * footer needs no binding.
  */
@@ -56,9 +58,17 @@ class ZaltalinAdapter(
                 is ZaltalinEvent.PlayItem -> if (fragment.isResumed) playItem = event.item
                 is ZaltalinEvent.ActionEvent -> if (event.action == ZaltalinEvent.Action.ResetData) playItem = null
             }
-            play(playItem.takeIf { fragment.isResumed })
+            play(playItem.takeIf { isShown() })
         }
+        // A paused page (a screen over it, the app in the background) stops its card; resumed, it plays it again.
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_PAUSE) play(null)
+            if (event == Lifecycle.Event.ON_RESUME) play(playItem.takeIf { isShown() })
+        })
     }
+
+    /** The page is the current one and neither it nor a tab holding it is hidden. */
+    private fun isShown() = fragment.isResumed && generateSequence(fragment) { it.parentFragment }.none { it.isHidden }
 
     /** Plays item's series in its card, with the content SDK's player over the cover; null stops. */
     private fun play(item: CategoryListItem?) {

@@ -21,6 +21,7 @@ import span.appendFastSpan
 import cn.jufeng66.leshua.R
 import com.arc.fast.transition.item.FastColorValue
 import com.mtz.core.extensions.centsToYuan
+import animator.AnimatorUtils
 import effect.AnimPlayer
 import effect.ViewAnimator
 import renvoro.cn.xiafan.data.entity.RetainDialogViewConfig
@@ -228,13 +229,14 @@ class RetainCouponDialog(
                 }
                 // The range ends at 1.2f, so values above full opacity reach setFadeAlpha near the
                 // end of the 300 ms.
-                val animator = AnimationHelper.animateValue(
-                    viewLifecycleOwner,
+                val animator = AnimatorUtils.floatTo(
+                    0f,
+                    1.2f,
                     duration = 300L,
-                    endAction = {
-                        ViewFadeUtils.setFadeAlpha(binding.tvPromotion, it * 1.2f)
-                    },
-                )
+                    lifecycleOwner = viewLifecycleOwner,
+                ) {
+                    ViewFadeUtils.setFadeAlpha(binding.tvPromotion, it)
+                }
                 // The close button is animated in only after the promotion text has finished
                 // fading in.
                 animator.doOnEnd {

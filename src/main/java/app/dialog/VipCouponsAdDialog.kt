@@ -14,11 +14,12 @@ import app.ui.DialogConfig
 import cn.jufeng66.leshua.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.entity.VipCouponsAdDialogConfig
 import router.openVipPage
-import user.UserManager
 import utils.ResourceUtils
+import kotlin.coroutines.resume
 import vip.VipFrom
 
 /**
@@ -67,7 +68,8 @@ class VipCouponsAdDialog(
                 val offer = config.vip_coupons_ad_dialog ?: return@getAppConfig
                 activity.lifecycleScope.launch {
                     delay((offer.delay_minutes ?: 0) * 60_000L)
-                    activity.whenResumed { if (UserManager.userInfo?.isVip != true) showOffer(activity, offer, vipEntry) }
+                    val user = suspendCancellableCoroutine { cont -> DataSource.instance.getUserInfo(activity) { cont.resume(it) } }
+                    activity.whenResumed { if (user?.isVip != true) showOffer(activity, offer, vipEntry) }
                 }
             }
         }

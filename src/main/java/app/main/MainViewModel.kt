@@ -1,11 +1,4 @@
 package app.main
 
-import androidx.lifecycle.ViewModel
-import kotlinx.coroutines.flow.MutableSharedFlow
-
-/** State of the main screen: events() tells its pages that the hot series were refreshed. */
-class MainViewModel : ViewModel() {
-    private val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
-
-    fun events(): MutableSharedFlow<Unit> = events
-}
+/** The main screen's state is the one its tab pages share; events() is its list reset. */
+typealias MainViewModel = app.category.CategoryViewModel

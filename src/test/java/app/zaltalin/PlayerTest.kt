@@ -11,7 +11,6 @@ import app.dialog.RetainCouponDialog
 import app.dialog.UnlockDialogFragment
 import app.follow.FollowZaltalinFragment
 import app.binding.FragmentFollowBinding
-import billing.VipBilling
 import ads.AdLoaderManager
 import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.core.business.view.VerticalViewPager
@@ -49,8 +48,6 @@ import api.request
 import report.PageType
 import server.AppServer
 import user.UserManager
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +61,6 @@ class PlayerTest {
         DataSource.serverUrl = server.url()
         UserManager.update(null)
         DataSource.instance.zaltalinAdUnlockCount = 0
-        VipBilling.paidForTest = false
         // a details screen closed by an earlier test left where it stood
         FlowEventBut.zaltalinDetailsPlayDurationEvent.value = null
     }
@@ -247,6 +243,13 @@ class PlayerTest {
         assertNull(player.getInteraction().unlock_indexs)
     }
 
+    /** Follows the series on the server, as from another device: the app hears no event of it. */
+    private fun follow(id: Long) {
+        var followed = false
+        DataSource.instance.businessAPI.foreverZaltalin(ZaltalinIDRequest(ZaltalinPlatform.Toutiao, id)).request { followed = it.isSuccess() }
+        idleUntil { followed }
+    }
+
     /** The 追剧 tab, showing its guide until the series is followed, then playing it. */
     private fun followTab(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, FragmentFollowBinding> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
@@ -254,9 +257,7 @@ class PlayerTest {
         val binding = main.get().supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single().binding as FragmentFollowBinding
         idleUntil { binding.vGuideBg.visibility == View.VISIBLE && (binding.rvGuideData.adapter?.itemCount ?: 0) > 0 }
 
-        var followed = false
-        DataSource.instance.businessAPI.foreverZaltalin(ZaltalinIDRequest(ZaltalinPlatform.Toutiao, series.id)).request { followed = it.isSuccess() }
-        idleUntil { followed }
+        follow(series.id)
         FlowEventBut.zaltalinActionEvent.tryEmit(ZaltalinActionEvent(series, ZaltalinAction.Forever, true))
         idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 1 && binding.pcv.currentZaltalin?.id == series.id && binding.pcv.currentRawPlayerIsPlaying }
         return main to binding
@@ -312,14 +313,7 @@ class PlayerTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         DataSource.instance.autoLoginAndRefreshUserInfo { }
         idleUntil { UserManager.token != null }
-        // followed on the server, as from another device, so the tab hears of it only by reloading
-        fun follow(id: Long) = (URL(server.url() + "zaltalin/forever").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("token", UserManager.token)
-            outputStream.use { it.write("{\"id\": $id}".toByteArray()) }
-            inputStream.close()
-        }
+        // followed on the server only, so the tab hears of it only by reloading
         follow(series.id)
         main.binding.tabFollow.performClick()
         val binding = main.supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single().binding as FragmentFollowBinding

@@ -23,7 +23,6 @@ import renvoro.cn.xiafan.MainActivity
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.general.WebViewActivity
 import server.AppServer
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ShopCpsFragmentTest {
@@ -87,11 +86,9 @@ class ShopCpsFragmentTest {
     }
 
     @Test
-    fun liveClickOpensTheServersLiveLinkAndReportsIt() {
+    fun liveDeeplinkThatNothingTakesOpensTheRoomPageAndReportsIt() {
         clickLive(1)
-        val url = openedUrl()
-        assertEquals(server.url() + "shop/live/9002?buyin=buyin-2", url)
-        assertTrue(URL(url).readText().contains("吃货日记的直播间"))
+        assertEquals(server.url() + "shop/live/9002", openedUrl())
         await { shopReports().takeIf { ("3" to "吃货日记") in it } }
     }
 

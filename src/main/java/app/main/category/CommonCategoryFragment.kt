@@ -80,6 +80,12 @@ abstract class CommonCategoryFragment : BaseBindingFragment<FragmentMainCategory
         selectCategory(binding.vpCategory.currentItem)
     }
 
+    /** A hidden tab's play cards stop; shown again, they play again. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        sendEvent(ZaltalinEvent.Action.CheckAvailable)
+    }
+
     private fun selectCategory(position: Int) {
         for (i in 0 until binding.llTabs.childCount) binding.llTabs.getChildAt(i).isSelected = i == position
         categoryViewModel.categoryChanged.tryEmit(categoryItems.getOrNull(position)?.category())

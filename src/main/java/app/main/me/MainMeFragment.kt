@@ -25,6 +25,8 @@ import com.mtz.core.data.entity.UserVipType
 import com.mtz.core.extensions.formatDate
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.FlowEventBut
+import router.openVipPage
+import vip.VipFrom
 
 class MainMeFragment : BaseFragment<MainMeBinding>() {
     private val viewModel: CategoryViewModel by activityViewModels()
@@ -156,6 +158,10 @@ class MainMeFragment : BaseFragment<MainMeBinding>() {
         ShareHelper.openFeedback(this)
     }
 
+    fun onOpenVipClick(view: View) {
+        openVipPage(this, VipFrom.Mine, binding.tvOpenVip.text.toString())
+    }
+
     override fun onFirstResumeInViewPage() {
         super.onFirstResumeInViewPage()
         binding.clAvatar.setOnClickListener(this::onAvatarClick)
@@ -168,6 +174,7 @@ class MainMeFragment : BaseFragment<MainMeBinding>() {
         binding.llHistory.setOnClickListener(this::onHistoryClick)
         binding.llFeedback.setOnClickListener(this::onFeedbackClick)
         binding.ivSettings.setOnClickListener(this::onSettingsClick)
+        binding.tvOpenVip.setOnClickListener(this::onOpenVipClick)
         // Subscribed before the first manual refresh, so later user info changes also redraw the
         // view and the ad.
         ViewFadeUtils.collectEvent(FlowEventBut.refreshUserInfoEvent, destroyer = this) {

@@ -4,6 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import app.category.CategoryViewModel
 import app.category.ZaltalinAdapter
 import app.search.SearchActivity
 import app.zaltalin.ZaltalinEvent
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import renvoro.cn.xiafan.MainActivity
 import renvoro.cn.xiafan.data.DataSource
@@ -231,6 +235,45 @@ class CategoryTest {
         page.sendEvent(ZaltalinEvent.Action.ResetData)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, cardPlayer(page, 2))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun playCardStopsWhileItsTabIsHiddenAndPlaysWhenShownAgain() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        lateinit var page: MainCategoryZaltalinFragment
+        waitFor {
+            page = main.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments
+                ?.filterIsInstance<MainCategoryZaltalinFragment>()?.firstOrNull { it.isResumed } ?: return@waitFor false
+            adapter(page).data.any { it.type == ItemType.PlayCard }
+        }
+        val card = adapter(page).data.indexOfFirst { it.type == ItemType.PlayCard }
+        // the card at the top, then a small scroll that stops there
+        (page.binding.recyclerView.layoutManager as GridLayoutManager).scrollToPositionWithOffset(card, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        page.binding.recyclerView.smoothScrollBy(0, -1)
+        waitFor { cardPlayer(page, card)?.k() == true }
+
+        main.binding.tabFollow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, cardPlayer(page, card))
+        main.binding.tabCategory.performClick()
+        waitFor { cardPlayer(page, card)?.k() == true }
+    }
+
+    @Test
+    fun theCategoryTabsHotSeriesEventRefreshesAPageThatLoadedBeforeThem() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val model = ViewModelProvider(main)[CategoryViewModel::class.java]
+        waitFor { model.hotZaltalin.value != null && (main.supportFragmentManager.fragments[0] as MainCategoryFragment).categoryItems.isNotEmpty() }
+        // as before the hot series' lookup answers: a page shows them among its own top rows
+        model.hotZaltalin.value = null
+        val page = MainCategoryZaltalinFragment(ZaltalinCategory("古装", search = "女", top_from_douyin_hots_count = 4))
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitFor { ids(page).take(4).toSet() == setOf(7100016L, 7100009, 7100001, 7100011) }
+
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, MainCategoryFragment()).commitNow()
+        waitFor { ids(page).take(4) == listOf(7100006L, 7100007, 7100008, 7100009) }
     }
 
     @Test

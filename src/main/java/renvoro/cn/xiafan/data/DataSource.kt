@@ -191,13 +191,14 @@ class DataSource private constructor() {
     }
 
     /**
-     * Ends the session on the server, then the device goes on as a tourist.
+     * Ends the session on the server (one it no longer knows is already ended), then the device
+     * goes on as a tourist.
      */
     fun signOut(coreContainer: CoreContainer?) {
         val loading = coreContainer?.showLoadingDialog()
         vipAPI.signOut().request(coreContainer) {
             loading?.dismissAllowingStateLoss()
-            if (it.isSuccess()) {
+            if (it.isSuccess() || it.getCode() == ApiResponse.CODE_NOT_LOGIN) {
                 updateUser(null)
                 autoLoginAndRefreshUserInfo(coreContainer, null)
             } else {

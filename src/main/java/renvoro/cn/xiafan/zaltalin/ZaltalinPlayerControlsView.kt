@@ -61,7 +61,7 @@ import report.ClickType
 import report.PageType
 import report.PlayReportEvent
 import utils.ResourceUtils
-import anim.AnimationHelper
+import router.animateFloat
 import router.openSkitsDetails
 import router.openSkitsIntro
 import router.openVipPage
@@ -689,12 +689,11 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
         } else {
             -ScreenUtil.getScreenHeight(context)
         }
-        AnimationHelper.animateValue(
-            lifecycleOwnerOf(this) ?: return,
-            duration = 300,
+        animateFloat(
+            from = startMargin,
+            to = endMargin * 1.0f,
             onEnd = {},
-            endAction = { fraction ->
-                val value = startMargin + (endMargin - startMargin) * fraction
+            onUpdate = { value ->
                 binding.clDrawAdLayout.layoutParams =
                     (binding.clDrawAdLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = value.roundToInt()

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import api.request
 import app.dialog.MessageDialog
+import app.dialog.RetainCouponDialog
 import app.dialog.VipCouponsAdDialog
 import app.dialog.VipCouponsCutsceneDialog
 import app.dialog.WxLoginDialog
@@ -137,6 +138,21 @@ class AccountScreensTest {
     }
 
     @Test
+    fun signingOutOfASessionTheServerNoLongerKnowsEndsItWithoutAnError() {
+        actAs("seed-user-device")
+        val account = launch(AccountActivity::class.java)
+        awaitTrue { account.binding.tvSignOut.visibility == View.VISIBLE }
+        UserManager.update(UserManager.current()!!.copy(token = "ended-elsewhere"))
+
+        account.binding.tvSignOut.performClick()
+        awaitTrue { account.messageDialog() != null }
+        account.messageDialog()!!.confirm()
+        // the device signs in again on a new session
+        awaitTrue { UserManager.token.let { it != null && it != "ended-elsewhere" } }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun feedbackSubmitsOnlyWithBothFieldsAndReachesTheServer() {
         val feedback = launch(FeedbackActivity::class.java)
         val b = feedback.binding
@@ -195,10 +211,13 @@ class AccountScreensTest {
         looper.idleFor(Duration.ofSeconds(3))
         assertTrue(main.supportFragmentManager.fragments.none { it is VipCouponsCutsceneDialog || it is VipCouponsAdDialog })
 
+        // a VIP who stays on the first tab: no screen has loaded the user before the delay ends
         UserManager.update(null)
-        val (vipMain, vipMe) = meTab("seed-vip-device")
-        awaitTrue { vipMe.binding.tvVipTitle.text == "已开通会员" }
+        actAs("seed-vip-device")
+        val vipMain = launch(MainActivity::class.java)
         looper.idleFor(Duration.ofMinutes(3))
+        awaitTrue { UserManager.current()?.isVip == true }
+        looper.idle()
         assertTrue(vipMain.supportFragmentManager.fragments.none { it is VipCouponsAdDialog })
     }
 
@@ -267,6 +286,10 @@ class AccountScreensTest {
         agree()
         awaitTrue { me.binding.tvUserName.text.startsWith("微信用户") }
         assertFalse(UserManager.current()!!.isTourist)
+
+        // 立即开通 offers VIP; billing answers unpaid, so the win-back offer follows
+        me.binding.tvOpenVip.performClick()
+        awaitTrue { main.supportFragmentManager.fragments.any { it is RetainCouponDialog } }
     }
 
     @Test
