@@ -14,9 +14,6 @@ import renvoro.cn.xiafan.data.entity.ZaltalinCategory
 class CategoryViewModel : ViewModel() {
     val categoryChanged = MutableSharedFlow<ZaltalinCategory?>(extraBufferCapacity = 1)
     val resetEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
-
-    /** The list reset, emitted once the hot series are refreshed. */
-    fun events(): MutableSharedFlow<Unit> = resetEvent
     val hotZaltalin = MutableStateFlow<List<Zaltalin>?>(null)
 
     val isFullScreen = MutableStateFlow(false)
@@ -27,6 +24,9 @@ class CategoryViewModel : ViewModel() {
     }
 
     fun exitFullScreenEvent(): SharedFlow<Unit> = exitFullScreen
+
+    /** The list reset, emitted once the hot series are refreshed. */
+    fun events(): MutableSharedFlow<Unit> = resetEvent
 
     /** Asks a full-screen player page to leave full screen. */
     fun exitFullScreen() {

@@ -192,7 +192,7 @@ class DataSource private constructor() {
 
     /**
      * Ends the session on the server (one it no longer knows is already ended), then the device
-     * goes on as a tourist.
+     * signs in again, as a tourist once its account has left it.
      */
     fun signOut(coreContainer: CoreContainer?) {
         val loading = coreContainer?.showLoadingDialog()
