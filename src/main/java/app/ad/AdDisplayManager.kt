@@ -90,9 +90,8 @@ class AdDisplayManager(
 
     val isPriorityVipAvailable: Boolean get() {
         // With the default limit of 3, counts 0, 1 and 2 allow priority VIP and 3 or more do not.
-        // The stored count is compared as it is, without looking at lastRewardDate. It is only
-        // reset, to 1, when recordRewardAdShown runs on a new day.
-        return rewardAdCount < (DataSource.instance.appConfig?.reward_ad_priority_vip_max ?: 3)
+        // A count from another day no longer counts; recordRewardAdShown resets it to 1 then.
+        return lastRewardDate?.isToday() != true || rewardAdCount < (DataSource.instance.appConfig?.reward_ad_priority_vip_max ?: 3)
     }
 
     /**
@@ -193,8 +192,8 @@ class AdDisplayManager(
 
 
             when {
-                // Taken only once the priority-VIP allowance is used up (rewardAdCount has reached
-                // the limit) and an ad can actually be shown. Non-VIP users then get only the
+                // Taken only once today's priority-VIP allowance is used up (rewardAdCount has
+                // reached the limit) and an ad can actually be shown. Non-VIP users then get only the
                 // unlock choice, with no separate share request.
                 isAdUnlockMode && strategy != null && ad!=null && !isPriorityVipAvailable -> {
                     if(UserManager.currentUser()?.isVip==true){

@@ -102,9 +102,9 @@ public class ZaltalinCardBindingImpl extends ZaltalinCardBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the zaltalin variable id checked here. ZaltalinInfoBindingImpl checks 4, so the two must
-        // not be swapped.
-        if (6 == variableId) {
+        // 10 is the module's id of the zaltalin variable (the mapper's InnerBrLookup), which
+        // ZaltalinInfoBindingImpl checks too.
+        if (10 == variableId) {
             setZaltalin((renvoro.cn.xiafan.data.entity.Zaltalin) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class ZaltalinCardBindingImpl extends ZaltalinCardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(10);
         super.requestRebind();
     }
 

@@ -68,9 +68,9 @@ public class ZaltalinInfoBindingImpl extends ZaltalinInfoBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the id of the zaltalin variable for this layout. Any other id is reported as not
-        // handled.
-        if (4 == variableId) {
+        // 10 is the module's id of the zaltalin variable (the mapper's InnerBrLookup). Any other id
+        // is reported as not handled.
+        if (10 == variableId) {
             setZaltalin((renvoro.cn.xiafan.data.entity.Zaltalin) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class ZaltalinInfoBindingImpl extends ZaltalinInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(10);
         super.requestRebind();
     }
 

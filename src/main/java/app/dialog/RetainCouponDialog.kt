@@ -88,13 +88,14 @@ class RetainCouponDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Without both products nothing is bound: no texts, no click listeners and no entrance
+        binding.ivClose.setOnClickListener(::onCloseClicked)
+        // Without both products nothing else is bound: no texts, no pay listener and no entrance
         // animation are set up.
         if (productPay == null || productOrigin == null) return
         binding.tvTitle.text =
             if (config?.win_back_title.isNullOrBlank()) ResourceUtils.string(R.string.retain_dialog_second_title_text) else config?.win_back_title
         binding.tvPay.text =
-            if (config?.win_back_pay_button.isNullOrBlank()) (ResourceUtils.string(R.string.open_join) + productPay.page_detail?.discount_desc) else config?.win_back_pay_button
+            if (config?.win_back_pay_button.isNullOrBlank()) (ResourceUtils.string(R.string.open_join) + productPay.page_detail?.discount_desc.orEmpty()) else config?.win_back_pay_button
         binding.tvPayTag.text =
             if (config?.win_back_pay_tag.isNullOrBlank()) productPay.page_detail?.bottom else config?.win_back_pay_tag
 
@@ -130,7 +131,6 @@ class RetainCouponDialog(
         binding.clPay.pulse(this)
 
         binding.clPay.setOnClickListener(::onPayClicked)
-        binding.ivClose.setOnClickListener(::onCloseClicked)
 
         // Measured sizes and bounds are only valid after layout, so the offset is computed once,
         // just before the first frame is drawn, and only then does the entrance sequence start.

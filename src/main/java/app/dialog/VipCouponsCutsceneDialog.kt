@@ -64,8 +64,11 @@ class VipCouponsCutsceneDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Without a discount, nothing is filled or animated and no timed dismissal is scheduled.
-        discount?:return
+        // Without a discount, nothing is filled or animated and the dialog closes at once.
+        discount ?: run {
+            dismiss()
+            return
+        }
 
         binding.tvText.setTextStroke(1F)
         binding.tvText.text = createSpan().append(discount.toString())

@@ -445,6 +445,8 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
                 zaltalin.id,
                 zaltalin.total
             ) { configEntity, interactionEntity ->
+                // a player built by an earlier tap's answer is released before it is replaced
+                zaltalinPlayer?.release()
                 zaltalinPlayer = DramaDetailPlayer(
                     this@FollowZaltalinFragment, configEntity, binding.flFollowContainer, PageType.MainFollow,
                     binding.pcv, DetailsZaltalinFrom.Favorite, followZaltalinViewModel, zaltalin.id, interactionEntity, index, duration,

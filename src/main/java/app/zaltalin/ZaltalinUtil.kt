@@ -550,7 +550,7 @@ object ZaltalinUtil {
             return
         }
         DataSource.instance.getAppConfig(e) { config ->
-            if (config.zaltalin_config?.hot_search.isNullOrEmpty()) {
+            if (config.zaltalin_config?.hot_zaltalin.isNullOrEmpty()) {
                 callback2.invoke(null)
             } else {
                 val ids = config.zaltalin_config?.hot_zaltalin?.associate { it.id to it }

@@ -64,5 +64,9 @@ class BindingsTest {
         assertEquals("重生之我是女王", info.titleText.text.toString())
         assertEquals("她回来了", info.descText.text.toString())
         assertEquals(View.VISIBLE, (info.coverImage as ImageView).visibility)
+
+        // generic code sets the variable by the module's one id for its name
+        val id = (0 until 16).single { DataBinderMapperImpl().convertBrIdToString(it) == "zaltalin" }
+        assertTrue(card.setVariable(id, zaltalin) && info.setVariable(id, zaltalin))
     }
 }

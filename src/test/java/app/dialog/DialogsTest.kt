@@ -61,6 +61,16 @@ class DialogsTest {
     }
 
     @Test
+    fun vipOfferDialogsShownWithoutTheirArgumentsStillClose() {
+        val winBack = RetainCouponDialog().shown()
+        winBack.binding.ivClose.click()
+        assertFalse(winBack.isShowing())
+
+        val cutscene = VipCouponsCutsceneDialog().shown()
+        assertFalse(cutscene.isShowing())
+    }
+
+    @Test
     fun wxLoginStartsOnlyOnceTheTermsAreAgreed() {
         var logins = 0
         val ticked = WxLoginDialog { logins++ }.shown()

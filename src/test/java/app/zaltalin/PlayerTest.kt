@@ -45,6 +45,7 @@ import renvoro.cn.xiafan.data.request.ZaltalinIDRequest
 import renvoro.cn.xiafan.zaltalin.DetailsZaltalinFrom
 import renvoro.cn.xiafan.zaltalin.ZaltalinDetailsActivity
 import api.request
+import com.mtz.core.extensions.toDateString
 import report.PageType
 import server.AppServer
 import user.UserManager
@@ -189,7 +190,8 @@ class PlayerTest {
     @Test
     fun vipUnlockAnswersUnpaidWithTheWinBackWhoseOwnPaymentIsToldUnpaidAndLeavesTheEpisodeLocked() {
         val activity = details(1)
-        activity.router.rewardAdCount = 3 // past the offers of VIP before the unlock choice
+        activity.router.rewardAdCount = 3 // past today's offers of VIP before the unlock choice
+        activity.router.lastRewardDate = System.currentTimeMillis().toDateString()
         val (player, rewarded) = requestUnlock(activity, ZaltalinConfig(), 6)
         activity.binding.pcv.binding.tvVipUnlock.performClick()
         val winBacks = { activity.supportFragmentManager.fragments.filterIsInstance<RetainCouponDialog>() }
@@ -201,6 +203,20 @@ class PlayerTest {
         assertTrue(activity.binding.pcv.isUnlockVisible())
         assertFalse(rewarded())
         assertNull(player.getInteraction().unlock_indexs)
+    }
+
+    @Test
+    fun yesterdaysUsedUpOffersOfVipComeBackTodayAndCountAfresh() {
+        val activity = details(1)
+        activity.router.rewardAdCount = 3
+        activity.router.lastRewardDate = (System.currentTimeMillis() - 86_400_000L).toDateString()
+        requestUnlock(activity, ZaltalinConfig(), 6)
+        // offered with the unlock choice, before any tap
+        val winBacks = { activity.supportFragmentManager.fragments.filterIsInstance<RetainCouponDialog>() }
+        idleUntil { winBacks().singleOrNull()?.view != null }
+        winBacks().single().binding.ivClose.performClick()
+        idleUntil { winBacks().isEmpty() }
+        assertEquals(1, activity.router.rewardAdCount)
     }
 
     @Test

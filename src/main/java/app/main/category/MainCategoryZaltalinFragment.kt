@@ -97,7 +97,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
 
         // 记录与上一个广告之间的距离
         // 先计算广告与上一个广告之间的距离
-        var distance = if (lastIndex == -1 || lastIndex == count - 1) {
+        var distance = if (lastIndex == count - 1) {
             0F
         } else if (lastIndex >= 0) {
             var lastDistance = 0F
@@ -120,7 +120,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
                 } else total
             }
 
-            (adInterval - (total % adInterval))
+            (total % adInterval)
         }
 
         val adPositions = arrayListOf<Int>()

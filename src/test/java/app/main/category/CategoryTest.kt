@@ -165,6 +165,11 @@ class CategoryTest {
 
     @Test
     fun searchFindsSeriesByTitleAndShowsHotSeriesFirst() {
+        // the hot series stand in the config apart from its hot search words
+        server.appConfig().getAsJsonObject("zaltalin_config").remove("hot_search")
+        var loaded = false
+        DataSource.instance.loadAppConfig { loaded = true }
+        waitFor { loaded }
         val hot = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         waitFor { hot.adapter.data.isNotEmpty() }
         assertEquals(listOf(7100001L, 7100016, 7100004), hot.adapter.data.map { it.id })
