@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.category.CategoryViewModel
 import app.category.ZaltalinAdapter
@@ -34,6 +35,7 @@ import renvoro.cn.xiafan.zaltalin.ZaltalinDetailsActivity
 import server.AppServer
 import user.UserManager
 import java.time.Duration
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryTest {
@@ -270,7 +272,10 @@ class CategoryTest {
     fun theCategoryTabsHotSeriesEventRefreshesAPageThatLoadedBeforeThem() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val model = ViewModelProvider(main)[CategoryViewModel::class.java]
-        waitFor { model.hotZaltalin.value != null && (main.supportFragmentManager.fragments[0] as MainCategoryFragment).categoryItems.isNotEmpty() }
+        // both of the tab's hot-series refreshes have landed: the one that emits and the one before its categories
+        var emitted = false
+        main.lifecycleScope.launch { model.events().collect { emitted = true } }
+        waitFor { emitted && model.hotZaltalin.value != null && (main.supportFragmentManager.fragments[0] as MainCategoryFragment).categoryItems.isNotEmpty() }
         // as before the hot series' lookup answers: a page shows them among its own top rows
         model.hotZaltalin.value = null
         val page = MainCategoryZaltalinFragment(ZaltalinCategory("古装", search = "女", top_from_douyin_hots_count = 4))
