@@ -1,5 +1,5 @@
 // Stand-in for the expandable text view library of the player's description (not served): shows the
-// content folded to two lines; a tap unfolds or folds it. e() folds it again.
+// content folded to two lines; a tap unfolds or folds it; collapse() folds it again.
 package expandable
 
 import android.content.Context
@@ -13,7 +13,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
 
     init {
         maxLines = FOLDED_LINES
-        setOnClickListener { if (isExpanded) e() else expand() }
+        setOnClickListener { if (isExpanded) collapse() else expand() }
     }
 
     fun setContent(content: String?) {
@@ -25,7 +25,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         maxLines = Int.MAX_VALUE
     }
 
-    fun e() {
+    fun collapse() {
         isExpanded = false
         maxLines = FOLDED_LINES
     }

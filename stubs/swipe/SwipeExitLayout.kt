@@ -1,5 +1,5 @@
 // Stand-in for the swipe-away layout library around the player's draw ad (not served): a vertical
-// swipe longer than a quarter of its height calls the exit listener, which the app sets through n().
+// swipe longer than a quarter of its height calls the exit listener (setOnExitListener).
 package swipe
 
 import android.content.Context
@@ -13,7 +13,7 @@ class SwipeExitLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private var onExit: (() -> Unit)? = null
     private var downY = 0f
 
-    fun n(onExit: () -> Unit) {
+    fun setOnExitListener(onExit: () -> Unit) {
         this.onExit = onExit
     }
 

@@ -5,11 +5,10 @@ package com.like
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import r7.d_2
 
 class LikeButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
-    private var listener: d_2? = null
+    private var listener: OnLikeListener? = null
 
     var isLiked: Boolean = false
         set(value) {
@@ -20,11 +19,11 @@ class LikeButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         setOnClickListener {
             isLiked = !isLiked
-            if (isLiked) listener?.a(this) else listener?.b(this)
+            if (isLiked) listener?.liked(this) else listener?.unLiked(this)
         }
     }
 
-    fun setOnLikeListener(listener: d_2?) {
+    fun setOnLikeListener(listener: OnLikeListener?) {
         this.listener = listener
     }
 }

@@ -75,7 +75,7 @@ class ZaltalinAdapter(
         val position = item?.let { data.indexOf(it) }?.takeIf { it >= 0 }
         val card = position?.let { recyclerViewOrNull?.findViewHolderForAdapterPosition(it + headerLayoutCount) }
             ?.itemView?.findViewById<ViewGroup>(R.id.fl_card)
-        if (card != null && player?.parent === card && player?.k() == true) return
+        if (card != null && player?.parent === card && player?.isPlaying == true) return
         player?.apply { stop(); (parent as? ViewGroup)?.removeView(this) }
         player = card?.let {
             DPPlayerView(it.context).apply {

@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.mtz.core.extensions.delayAction
 import com.mtz.core.extensions.isTouchInside
 import renvoro.cn.xiafan.data.DataSource
-import renvoro.cn.xiafan.data.FlowEventBut
+import renvoro.cn.xiafan.data.FlowEventBus
 import renvoro.cn.xiafan.data.entity.PageData
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.data.event.ZaltalinAction
@@ -235,7 +235,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
         // 首次数据加载
         followPagingHelper.refresh()
         // 跟随和取消跟随事件
-        FlowEventBut.zaltalinActionEvent.collectWithLifecycle(this) {
+        FlowEventBus.zaltalinActionEvent.collectWithLifecycle(this) {
             if (it.action !== ZaltalinAction.Forever) {
                 return@collectWithLifecycle
             }
@@ -279,7 +279,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
             }
         }
         // 用户信息刷新后重置播放并重新加载跟随数据
-        FlowEventBut.refreshUserInfoEvent.collectWithLifecycle(this) {
+        FlowEventBus.refreshUserInfoEvent.collectWithLifecycle(this) {
             nextFrame {
                 // 重置播放器
                 binding.pcv.onResumeRefresh()
@@ -517,7 +517,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
         override fun invoke() {
             // Without a pending duration event, nothing is synced. Events for other items are
             // ignored.
-            val eventData = FlowEventBut.zaltalinDetailsPlayDurationEvent.value ?: return
+            val eventData = FlowEventBus.zaltalinDetailsPlayDurationEvent.value ?: return
             if (eventData.id != zaltalin.id) {
                 return
             }

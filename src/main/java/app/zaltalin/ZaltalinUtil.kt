@@ -12,7 +12,7 @@ import com.mtz.core.data.response.ApiResponse
 import com.mtz.core.extensions.logDebug
 import kotlinx.coroutines.launch
 import renvoro.cn.xiafan.data.DataSource
-import renvoro.cn.xiafan.data.FlowEventBut
+import renvoro.cn.xiafan.data.FlowEventBus
 import renvoro.cn.xiafan.data.entity.PageData
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.data.entity.ZaltalinConfig
@@ -71,7 +71,7 @@ object ZaltalinUtil {
             // themselves.
             if (it.isSuccess()) {
                 coreContainer.getLifecycleOwner().lifecycleScope.launch {
-                    FlowEventBut.zaltalinActionEvent.emit(
+                    FlowEventBus.zaltalinActionEvent.emit(
                         ZaltalinActionEvent(zaltalin.copy(), ZaltalinAction.Forever, newStatus)
                     )
                 }
@@ -123,7 +123,7 @@ object ZaltalinUtil {
                 )
             ).request(null)
             coreContainer.getLifecycleOwner().lifecycleScope.launch {
-                FlowEventBut.zaltalinUnlockEvent.emit(
+                FlowEventBus.zaltalinUnlockEvent.emit(
                     ZaltalinUnlockEvent(zaltalin.id, ur.indexs)
                 )
             }

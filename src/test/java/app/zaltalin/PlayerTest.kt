@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import renvoro.cn.xiafan.MainActivity
 import renvoro.cn.xiafan.data.DataSource
-import renvoro.cn.xiafan.data.FlowEventBut
+import renvoro.cn.xiafan.data.FlowEventBus
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.data.entity.ZaltalinConfig
 import renvoro.cn.xiafan.data.entity.ZaltalinInteraction
@@ -63,7 +63,7 @@ class PlayerTest {
         UserManager.update(null)
         DataSource.instance.zaltalinAdUnlockCount = 0
         // a details screen closed by an earlier test left where it stood
-        FlowEventBut.zaltalinDetailsPlayDurationEvent.value = null
+        FlowEventBus.zaltalinDetailsPlayDurationEvent.value = null
     }
 
     // a player left running would send its requests to the next test's server
@@ -114,7 +114,7 @@ class PlayerTest {
     fun freeEpisodesPlayAndTheFirstLockedOneAsksForTheUnlockChoice() {
         val activity = details(5)
         val player = activity.player!!
-        idleUntil { episode(activity, player.widget?.fragment?.view, 5)?.k() == true }
+        idleUntil { episode(activity, player.widget?.fragment?.view, 5)?.isPlaying == true }
         assertFalse(activity.binding.pcv.isUnlockVisible())
 
         player.playIndex(6)
@@ -223,7 +223,7 @@ class PlayerTest {
     fun likeAndFavouriteReachTheServerAndOtherViewsHearIt() {
         val activity = details(1)
         val heard = mutableListOf<ZaltalinActionEvent>()
-        activity.lifecycleScope.launch { FlowEventBut.zaltalinActionEvent.collect { heard += it } }
+        activity.lifecycleScope.launch { FlowEventBus.zaltalinActionEvent.collect { heard += it } }
         idleUntil { activity.binding.pcv.currentInteraction != null }
         activity.binding.pcv.binding.ivLike.performClick()
         activity.binding.pcv.binding.ivFavorite.performClick()
@@ -274,7 +274,7 @@ class PlayerTest {
         idleUntil { binding.vGuideBg.visibility == View.VISIBLE && (binding.rvGuideData.adapter?.itemCount ?: 0) > 0 }
 
         follow(series.id)
-        FlowEventBut.zaltalinActionEvent.tryEmit(ZaltalinActionEvent(series, ZaltalinAction.Forever, true))
+        FlowEventBus.zaltalinActionEvent.tryEmit(ZaltalinActionEvent(series, ZaltalinAction.Forever, true))
         idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 1 && binding.pcv.currentZaltalin?.id == series.id && binding.pcv.currentRawPlayerIsPlaying }
         return main to binding
     }

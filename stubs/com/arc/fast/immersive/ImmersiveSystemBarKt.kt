@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 object ImmersiveSystemBarKt {
     /** Calls back with the navigation bar's height in px (0 when there is none). */
     @JvmStatic
-    fun j(activity: Activity, callback: (Int) -> Unit) {
+    fun getNavigationBarHeight(activity: Activity, callback: (Int) -> Unit) {
         val insets = ViewCompat.getRootWindowInsets(activity.window.decorView)
         callback(insets?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0)
     }

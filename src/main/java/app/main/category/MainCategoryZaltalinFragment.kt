@@ -27,7 +27,7 @@ import app.paging.LoadType
 import utils.ResourceUtils
 import app.screen.ScreenUtil
 import user.UserManager
-import renvoro.cn.xiafan.data.FlowEventBut
+import renvoro.cn.xiafan.data.FlowEventBus
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.entity.AppConfig
 import renvoro.cn.xiafan.data.entity.Zaltalin
@@ -275,7 +275,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
         binding.recyclerView.adapter = zaltalinAdapter
 
 
-        ImmersiveSystemBarKt.j(requireActivity()) { navigationBarHeight ->
+        ImmersiveSystemBarKt.getNavigationBarHeight(requireActivity()) { navigationBarHeight ->
             val coverHeight = ((ScreenUtil.getScreenWidth(requireActivity()) - ResourceUtils.dpToPx(16F)) / 2).roundToInt() * 0.397F / 3 * 4
             binding.lsv.updateLayoutParams {
                 height = (ScreenUtil.getScreenHeight(requireActivity()) - coverHeight - navigationBarHeight - ResourceUtils.dpToPxInt(120) -
@@ -285,7 +285,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
 
         pager.refresh()
 
-        rxBindingConsumer(FlowEventBut.refreshUserInfoEvent, this) { user ->
+        rxBindingConsumer(FlowEventBus.refreshUserInfoEvent, this) { user ->
             if (user?.isVip == true && this.hasAdInterval() || user?.isVip == false && this.hasAdInterval().not()) {
                 this.pager.refresh()
             }

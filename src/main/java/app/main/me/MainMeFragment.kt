@@ -24,7 +24,7 @@ import cn.jufeng66.leshua.R
 import com.mtz.core.data.entity.UserVipType
 import com.mtz.core.extensions.formatDate
 import renvoro.cn.xiafan.data.DataSource
-import renvoro.cn.xiafan.data.FlowEventBut
+import renvoro.cn.xiafan.data.FlowEventBus
 import router.openVipPage
 import vip.VipFrom
 
@@ -177,7 +177,7 @@ class MainMeFragment : BaseFragment<MainMeBinding>() {
         binding.tvOpenVip.setOnClickListener(this::onOpenVipClick)
         // Subscribed before the first manual refresh, so later user info changes also redraw the
         // view and the ad.
-        ViewFadeUtils.collectEvent(FlowEventBut.refreshUserInfoEvent, destroyer = this) {
+        ViewFadeUtils.collectEvent(FlowEventBus.refreshUserInfoEvent, destroyer = this) {
             updateUserInfo()
             refreshFeedAd()
         }

@@ -237,7 +237,7 @@ class CategoryTest {
         assertEquals(null, cardPlayer(page, 2))
         page.binding.recyclerView.smoothScrollToPosition(2)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(cardPlayer(page, 2)!!.k())
+        assertTrue(cardPlayer(page, 2)!!.isPlaying)
 
         page.sendEvent(ZaltalinEvent.Action.ResetData)
         shadowOf(Looper.getMainLooper()).idle()
@@ -259,13 +259,13 @@ class CategoryTest {
         (page.binding.recyclerView.layoutManager as GridLayoutManager).scrollToPositionWithOffset(card, 0)
         shadowOf(Looper.getMainLooper()).idle()
         page.binding.recyclerView.smoothScrollBy(0, -1)
-        waitFor { cardPlayer(page, card)?.k() == true }
+        waitFor { cardPlayer(page, card)?.isPlaying == true }
 
         main.binding.tabFollow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, cardPlayer(page, card))
         main.binding.tabCategory.performClick()
-        waitFor { cardPlayer(page, card)?.k() == true }
+        waitFor { cardPlayer(page, card)?.isPlaying == true }
     }
 
     @Test

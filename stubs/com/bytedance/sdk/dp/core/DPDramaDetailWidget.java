@@ -202,7 +202,7 @@ final class DPDramaDetailWidget implements IDPWidget {
         }
         if (locked) {
             listener.showAdIfNeeded(d, () -> onRewardArrived(index), extra(d));
-        } else if (listener != null && index == currentIndex && p != null && p.k()) {
+        } else if (listener != null && index == currentIndex && p != null && p.isPlaying()) {
             listener.onDPVideoPlay(extra);
         }
     }
@@ -258,7 +258,7 @@ final class DPDramaDetailWidget implements IDPWidget {
             return;
         }
         boolean play = hostActive && wantPlay && !blocked;
-        if (play == p.k()) {
+        if (play == p.isPlaying()) {
             return;
         }
         Map<String, Object> extra = extra(drama.copy(currentIndex));

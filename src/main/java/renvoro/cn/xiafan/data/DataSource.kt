@@ -187,7 +187,7 @@ class DataSource private constructor() {
     private fun updateUser(user: UserInfo?) {
         if (user == UserManager.current()) return
         UserManager.update(user)
-        FlowEventBut.sendRefreshUserInfoEvent()
+        FlowEventBus.sendRefreshUserInfoEvent()
     }
 
     /**

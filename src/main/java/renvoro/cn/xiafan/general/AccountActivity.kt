@@ -12,7 +12,7 @@ import app.dialog.MessageDialog
 import flow.collectIn
 import network.run
 import renvoro.cn.xiafan.data.DataSource
-import renvoro.cn.xiafan.data.FlowEventBut
+import renvoro.cn.xiafan.data.FlowEventBus
 import renvoro.cn.xiafan.data.call
 import app.ui.AnimSpec
 import app.util.ClipboardUtils
@@ -81,7 +81,7 @@ class AccountActivity : BaseBindingActivity<AccountBinding>() {
         loadUserInfo()
 
         // Reloads on every refresh event, including the one logout() sends before finishing.
-        FlowEventBut.refreshUserInfoEvent.collectIn(this) {
+        FlowEventBus.refreshUserInfoEvent.collectIn(this) {
             loadUserInfo()
         }
     }
@@ -111,7 +111,7 @@ class AccountActivity : BaseBindingActivity<AccountBinding>() {
     private fun logout() = DataSource.instance.vipAPI
         .call()
         .run(this, exceptionHandler = { }) {
-            FlowEventBut.sendRefreshUserInfoEvent()
+            FlowEventBus.sendRefreshUserInfoEvent()
             finish()
         }
 }

@@ -9,7 +9,7 @@ import app.binding.ActivityZaltalinDetailsBinding
 import app.zaltalin.DramaDetailPlayer
 import com.google.gson.Gson
 import renvoro.cn.xiafan.data.DataSource
-import renvoro.cn.xiafan.data.FlowEventBut
+import renvoro.cn.xiafan.data.FlowEventBus
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.data.event.ZaltalinPlayDurationEvent
 import report.PageType
@@ -48,7 +48,7 @@ class ZaltalinDetailsActivity : BaseBindingActivity<ActivityZaltalinDetailsBindi
         super.onPause()
         val player = player ?: return
         val zaltalin = player.currentZaltalin ?: return
-        FlowEventBut.zaltalinDetailsPlayDurationEvent.value = ZaltalinPlayDurationEvent(zaltalin.id, player.currentIndex, player.currentProgress)
+        FlowEventBus.zaltalinDetailsPlayDurationEvent.value = ZaltalinPlayDurationEvent(zaltalin.id, player.currentIndex, player.currentProgress)
     }
 
     override fun onDestroy() {

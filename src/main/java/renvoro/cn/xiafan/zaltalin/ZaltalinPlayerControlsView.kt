@@ -32,12 +32,13 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.base.TouchListener
 import cn.jufeng66.leshua.R
-import com.arc.fast.immersive.j
+import com.arc.fast.immersive.getStatusBarHeight
 import com.bytedance.sdk.dp.IDPWidget
 import com.bytedance.sdk.dp.core.business.view.DPDrawSeekLayout
 import com.bytedance.sdk.dp.core.business.view.VerticalViewPager
 import com.bytedance.sdk.dp.core.vod.DPPlayerView
 import com.like.LikeButton
+import com.like.OnLikeListener
 import com.mtz.core.extensions.bindLifecycle
 import com.mtz.core.extensions.coreContainer
 import com.mtz.core.extensions.lifecycleOwnerOf
@@ -56,7 +57,6 @@ import app.zaltalin.ListUtils
 import app.zaltalin.ZaltalinUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import r7.d_2
 import report.ClickType
 import report.PageType
 import report.PlayReportEvent
@@ -67,7 +67,7 @@ import router.openSkitsIntro
 import router.openVipPage
 import app.screen.ScreenUtil
 import renvoro.cn.xiafan.data.DataSource
-import renvoro.cn.xiafan.data.FlowEventBut
+import renvoro.cn.xiafan.data.FlowEventBus
 import renvoro.cn.xiafan.data.entity.Zaltalin
 import renvoro.cn.xiafan.data.entity.ZaltalinConfig
 import renvoro.cn.xiafan.data.entity.ZaltalinInteraction
@@ -254,22 +254,22 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
                     currentRawPlayerContainer?.callOnClick()
                 }
             }
-            binding.ivLike.setOnLikeListener(object : d_2 {
-                override fun a(likeButton: LikeButton?) {
+            binding.ivLike.setOnLikeListener(object : OnLikeListener {
+                override fun liked(likeButton: LikeButton?) {
                     setLike(true)
                 }
 
-                override fun b(likeButton: LikeButton?) {
+                override fun unLiked(likeButton: LikeButton?) {
                     setLike(false)
                 }
             })
-            binding.ivFavorite.setOnLikeListener(object : d_2 {
-                override fun a(likeButton: LikeButton?) {
+            binding.ivFavorite.setOnLikeListener(object : OnLikeListener {
+                override fun liked(likeButton: LikeButton?) {
                     reportClick(ClickType.Favorite)
                     setFavorite(true)
                 }
 
-                override fun b(likeButton: LikeButton?) {
+                override fun unLiked(likeButton: LikeButton?) {
                     reportClick(ClickType.Favorite)
                     setFavorite(false)
                 }
@@ -460,7 +460,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
             // only the latest request updates this one.
             if (it.isSuccess) {
                 coreContainer(this)?.lifecycleOwner?.lifecycleScope?.launch {
-                    FlowEventBut.zaltalinActionEvent.emit(ZaltalinActionEvent(zaltalin, ZaltalinAction.Like, isLike))
+                    FlowEventBus.zaltalinActionEvent.emit(ZaltalinActionEvent(zaltalin, ZaltalinAction.Like, isLike))
                 }
             }
             // 只处理最后一次点赞请求的结果
@@ -717,7 +717,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
         get() = isRawPlayerPlaying(currentRawPlayerContainer)
 
     fun isRawPlayerPlaying(view: View?): Boolean {
-        return view?.findViewById<DPPlayerView>(R.id.ttdp_draw_item_player)?.k() == true
+        return view?.findViewById<DPPlayerView>(R.id.ttdp_draw_item_player)?.isPlaying == true
     }
 
     // MARK: - 内部方法
@@ -744,7 +744,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
                     binding.clDrawAdLayout.layoutParams as ViewGroup.MarginLayoutParams
                 marginLayoutParams.topMargin = 0
                 binding.clDrawAdLayout.layoutParams = marginLayoutParams
-                binding.clDrawAdLayout.n {
+                binding.clDrawAdLayout.setOnExitListener {
                     exitDrawAd(container)
                 }
                 binding.flDrawAdContainer.removeAllViews()
@@ -884,7 +884,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
                 ?: drawLayout.findViewById<VerticalViewPager>(R.id.ttdp_drama_pager)
         }
         if (sourceProvider?.invoke() == PageType.MainRecommend) {
-            coreContainer(this)?.activity?.j { top: Int ->
+            coreContainer(this)?.activity?.getStatusBarHeight { top: Int ->
                 val topPadding = (ResourceUtils.getDimension(R.dimen.main_honme_tab_height) + top).toInt()
                 (currentRawPlayerWidget?.fragment?.view?.findViewById<TextView>(R.id.ttdp_draw_title_refresh_content)?.parent as? ViewGroup)?.let { vg ->
                     vg.layoutParams = (vg.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -995,7 +995,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
         binding.setZaltalin(zaltalin)
         binding.ivFollowed.visibility = View.GONE
         binding.tvDesc.setContent(zaltalin.showDesc)
-        binding.tvDesc.e()
+        binding.tvDesc.collapse()
         if (interaction == null) {
             DataSource.getInstance().getZaltalinInteraction(coreContainer(this), zaltalin.id, zaltalin.total) { _, value ->
                 if (currentZaltalin?.id == zaltalin.id) {
@@ -1062,7 +1062,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
             return
         }
         collectorsStarted = true
-        collectOn(FlowEventBut.zaltalinActionEvent, coreContainer(this)) { event ->
+        collectOn(FlowEventBus.zaltalinActionEvent, coreContainer(this)) { event ->
             val currentZaltalin = currentZaltalin ?: return@collectOn
             val currentInteraction = currentInteraction ?: return@collectOn
             if (currentZaltalin.id != event.zaltalin.id) {
@@ -1097,7 +1097,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
                 binding.notifyChange()
             }
         }
-        collectOn(FlowEventBut.zaltalinUnlockEvent, coreContainer(this)) { event ->
+        collectOn(FlowEventBus.zaltalinUnlockEvent, coreContainer(this)) { event ->
             val currentZaltalin = currentZaltalin ?: return@collectOn
             val currentInteraction = currentInteraction ?: return@collectOn
             if (currentZaltalin.id != event.id) {
@@ -1105,13 +1105,13 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
             }
             currentInteraction.addUnlockIndexes(event.unlockIndexs)
         }
-        collectOn(FlowEventBut.zaltalinProgressBarTouchEvent, coreContainer(this)) {
+        collectOn(FlowEventBus.zaltalinProgressBarTouchEvent, coreContainer(this)) {
             refreshSeekbar()
         }
         // Local to this registration, so the VIP guide opens at most once per view, and only while
         // the unlock panel is shown.
         var guideShown = false
-        collectOn(FlowEventBut.showBuyVipGuideDialogEvent, coreContainer(this)) {
+        collectOn(FlowEventBus.showBuyVipGuideDialogEvent, coreContainer(this)) {
             if (guideShown || !isUnlockVisible()) {
                 return@collectOn
             }

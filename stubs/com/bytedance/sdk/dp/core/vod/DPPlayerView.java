@@ -105,7 +105,7 @@ public class DPPlayerView extends View {
     }
 
     /** Whether the episode is playing. */
-    public boolean k() {
+    public boolean isPlaying() {
         return playing;
     }
 

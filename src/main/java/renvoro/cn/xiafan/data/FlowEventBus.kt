@@ -11,7 +11,7 @@ import user.UserManager
  * App-wide events as shared flows. Each keeps a small buffer so that emitters do not wait for slow
  * collectors.
  */
-object FlowEventBut {
+object FlowEventBus {
     val zaltalinActionEvent = MutableSharedFlow<ZaltalinActionEvent>(extraBufferCapacity = 16)
     val zaltalinUnlockEvent = MutableSharedFlow<ZaltalinUnlockEvent>(extraBufferCapacity = 16)
 
