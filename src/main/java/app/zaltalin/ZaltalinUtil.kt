@@ -45,12 +45,12 @@ object ZaltalinUtil {
         coreContainer: CoreContainer,
         zaltalin: Zaltalin,
         interaction: ZaltalinInteraction,
-        b: Boolean? = null,
+        favorite: Boolean? = null,
         callback: ((ApiResult<ApiResponse<Any>, Any>, Boolean) -> Unit)? = null
     ) {
-        // An explicit b forces the new state. Otherwise the current is_favorite is inverted.
+        // An explicit favorite forces the new state. Otherwise the current is_favorite is inverted.
         // interaction itself is not updated here.
-        val newStatus = b ?: !interaction.is_favorite
+        val newStatus = favorite ?: !interaction.is_favorite
         (if (newStatus) {
             DataSource.instance.businessAPI.foreverZaltalin(
                 ZaltalinIDRequest(
@@ -83,7 +83,7 @@ object ZaltalinUtil {
     fun unlockZaltalin(
         coreContainer: CoreContainer,
         pageType: PageType,
-        i: Int,
+        count: Int,
         zaltalinConfig: ZaltalinConfig,
         zaltalin: Zaltalin,
         zaltalinInteraction: ZaltalinInteraction,
@@ -95,16 +95,16 @@ object ZaltalinUtil {
         if (info?.isVip == true) {
             return null
         }
-        if (i <= 0) {
+        if (count <= 0) {
             return null
         }
-        val ur = zaltalinInteraction.unlock(zaltalin, zaltalinConfig, i)
-        if (ur.hasUnlock) {
+        val unlockResult = zaltalinInteraction.unlock(zaltalin, zaltalinConfig, count)
+        if (unlockResult.hasUnlock) {
             if (showTips) {
                 coreContainer.showToast(
                     ResourceUtils.getString(
                         R.string.continue_unlock_tips,
-                        ListUtils.formatIndexs(ur.indexs)
+                        ListUtils.formatIndexs(unlockResult.indexs)
                     )
                 )
             }
@@ -119,18 +119,18 @@ object ZaltalinUtil {
                 UnlockZaltalinRequest(
                     ZaltalinPlatform.Toutiao,
                     zaltalin.id,
-                    ur.indexs
+                    unlockResult.indexs
                 )
             ).request(null)
             coreContainer.getLifecycleOwner().lifecycleScope.launch {
                 FlowEventBus.zaltalinUnlockEvent.emit(
-                    ZaltalinUnlockEvent(zaltalin.id, ur.indexs)
+                    ZaltalinUnlockEvent(zaltalin.id, unlockResult.indexs)
                 )
             }
         }
         // A result is returned even when hasUnlock is false. In that case there is no toast,
         // report or server call.
-        return ur
+        return unlockResult
     }
 
     fun checkDpStarted(callback: ((Int, String?) -> Unit)?): Boolean {
@@ -184,7 +184,7 @@ object ZaltalinUtil {
     fun findByCategory(
         coreContainer: CoreContainer,
         category: String?,
-        t: String?,
+        categoryQuery: String?,
         filterTitle: String?,
         page: Int,
         categoryData: () -> List<Zaltalin>?,
@@ -197,16 +197,16 @@ object ZaltalinUtil {
         if (!checkDpStarted(callback)) {
             return
         }
-        // A blank t reports null without any request. t is the category query, while searchText
+        // A blank categoryQuery reports null without any request, while searchText
         // prefers filterTitle when one is given.
-        if (t.isNullOrBlank()) {
+        if (categoryQuery.isNullOrBlank()) {
             onSuccess.invoke(null)
             return
         }
         val searchText = if (!filterTitle.isNullOrBlank()) {
             filterTitle
         } else {
-            t
+            categoryQuery
         }
         logDebug("ZaltalinUtil findByCategory ${page}")
         val cacheData = categoryCache[category]
@@ -229,7 +229,7 @@ object ZaltalinUtil {
         val pageSize = 20
         DPSdk.factory()
             .requestDramaByCategory(
-                t,
+                categoryQuery,
                 page,
                 pageSize,
                 object : IDPWidgetFactory.DramaCallback {
@@ -466,8 +466,8 @@ object ZaltalinUtil {
 
     fun searchDrama2(
         coreContainer: CoreContainer,
-        t: String?,
-        b: Boolean = true,
+        query: String?,
+        fuzzy: Boolean = true,
         page: Int,
         list: List<Long>? = null,
         callback: ((Int, String?) -> Unit)? = null,
@@ -481,7 +481,7 @@ object ZaltalinUtil {
         }
         val pageSize = 20
         DPSdk.factory()
-            .searchDrama(t, b, page, pageSize, object : IDPWidgetFactory.DramaCallback {
+            .searchDrama(query, fuzzy, page, pageSize, object : IDPWidgetFactory.DramaCallback {
                 override fun onError(errCode: Int, errMsg: String?) {
                     if (coreContainer.isDestroyed()) {
                         return
@@ -495,72 +495,72 @@ object ZaltalinUtil {
                     }
                     // Dropping ids found in list means a search page can hold fewer than 20 items
                     // even when more results exist.
-                    val s = dramaList?.filter { list == null || !list.contains(it.id) }?.map { d ->
+                    val result = dramaList?.filter { list == null || !list.contains(it.id) }?.map { d ->
                         Zaltalin.create(d)
                     }?.toMutableList()
-                    onSuccess.invoke(s)
-                    logDebug("ZaltalinUtil findBySearch $t $page ${s?.size}")
+                    onSuccess.invoke(result)
+                    logDebug("ZaltalinUtil findBySearch $query $page ${result?.size}")
                 }
             })
     }
 
-    fun loadDouyinHots(e: CoreContainer?, callback: ((Int, String?) -> Unit)?, callback2: (List<Zaltalin>?) -> Unit) {
-        if (e?.isDestroyed() == true) {
+    fun loadDouyinHots(coreContainer: CoreContainer?, callback: ((Int, String?) -> Unit)?, onSuccess: (List<Zaltalin>?) -> Unit) {
+        if (coreContainer?.isDestroyed() == true) {
             return
         }
         if (!checkDpStarted(callback)) {
             return
         }
-        DataSource.instance.getAppConfig(e) { config ->
+        DataSource.instance.getAppConfig(coreContainer) { config ->
             val list = config.zaltalin_config?.douyin_hots?.shuffled()?.take(20)?.toMutableList()
-            loadHotZaltalin(e, list, callback, callback2)
+            loadHotZaltalin(coreContainer, list, callback, onSuccess)
         }
     }
 
-    fun loadHotZaltalin(e: CoreContainer? = null, config: List<ZaltalinHot>?, callback: ((Int, String?) -> Unit)? = null, callback2: (List<Zaltalin>?) -> Unit) {
-        if (e?.isDestroyed() == true) {
+    fun loadHotZaltalin(coreContainer: CoreContainer? = null, hots: List<ZaltalinHot>?, callback: ((Int, String?) -> Unit)? = null, onSuccess: (List<Zaltalin>?) -> Unit) {
+        if (coreContainer?.isDestroyed() == true) {
             return
         }
         if (!checkDpStarted(callback)) {
             return
         }
-        if (config.isNullOrEmpty()) {
-            callback2.invoke(null)
+        if (hots.isNullOrEmpty()) {
+            onSuccess.invoke(null)
         } else {
             // Entries are keyed by their string id, and a duplicate id keeps the last entry.
             // Results are matched back through total.id.toString(), so config ids must be in the
             // same decimal form.
-            val ids = config.associateBy { it.id }
-            requestDramaByIds(e, ids.keys.toList(), true, callback) {
-                it?.forEach { total ->
-                    val item = ids[total.id.toString()] ?: return@forEach
-                    total.tag = item.tag
-                    total.introduction = item.introduction
+            val ids = hots.associateBy { it.id }
+            requestDramaByIds(coreContainer, ids.keys.toList(), true, callback) {
+                it?.forEach { zaltalin ->
+                    val item = ids[zaltalin.id.toString()] ?: return@forEach
+                    zaltalin.tag = item.tag
+                    zaltalin.introduction = item.introduction
                 }
-                callback2.invoke(it?.toMutableList())
+                onSuccess.invoke(it?.toMutableList())
             }
         }
     }
 
-    fun loadHotSearchZaltalin(e: CoreContainer? = null, callback: ((Int, String?) -> Unit)? = null, callback2: (List<Zaltalin>?) -> Unit) {
-        if (e?.isDestroyed() == true) {
+    fun loadHotSearchZaltalin(coreContainer: CoreContainer? = null, callback: ((Int, String?) -> Unit)? = null, onSuccess: (List<Zaltalin>?) -> Unit) {
+        if (coreContainer?.isDestroyed() == true) {
             return
         }
         if (!checkDpStarted(callback)) {
             return
         }
-        DataSource.instance.getAppConfig(e) { config ->
+        DataSource.instance.getAppConfig(coreContainer) { config ->
             if (config.zaltalin_config?.hot_zaltalin.isNullOrEmpty()) {
-                callback2.invoke(null)
+                onSuccess.invoke(null)
             } else {
                 val ids = config.zaltalin_config?.hot_zaltalin?.associate { it.id to it }
-                requestDramaByIds(e, ids?.keys?.toList(), true, callback) {
-                    it?.forEach { total ->
-                        val item = ids?.get(total.id.toString()) ?: return@forEach
-                        total.tag = item.tag
-                        total.introduction = item.introduction
+                requestDramaByIds(coreContainer, ids?.keys?.toList(), true, callback) {
+                    it?.forEach { zaltalin ->
+                        val item = ids?.get(zaltalin.id.toString()) ?: return@forEach
+                        zaltalin.tag = item.tag
+                        zaltalin.introduction = item.introduction
                     }
-                    callback2.invoke(it)
+                    onSuccess.invoke(it)
                 }
             }
         }
@@ -653,9 +653,9 @@ object ZaltalinUtil {
         ).request(coreContainer) {
             // views is set in place on the same Zaltalin objects, matched by string id. If the
             // request fails, getData() is null and the list is returned with views unchanged.
-            it.getData()?.forEach { si ->
-                val zaltalin = idToZaltalin[si.id] ?: return@forEach
-                zaltalin.views = si.plays_desc
+            it.getData()?.forEach { item ->
+                val zaltalin = idToZaltalin[item.id] ?: return@forEach
+                zaltalin.views = item.plays_desc
             }
             onCompleted.invoke(list)
         }
