@@ -64,29 +64,29 @@ class DramaDetailPlayer(
         view?.setEpisodeListMode(true)
         // 优先使用外部传入的 index/duration，否则复用履历
         val playDuration = interaction.play_duration
-        val i: Int
+        val startIndex: Int
         val time: Long
         when {
             // When both values are passed in, they win over the history and are used unchecked.
             index != null && duration != null -> {
-                i = index
+                startIndex = index
                 time = duration
             }
             // An index without a duration starts from zero only when it differs from the saved
             // index. If it equals the saved index, the next branch resumes from the saved
             // position. An index below 1 is ignored.
             index != null && index >= 1 && index != playDuration?.index -> {
-                i = index
+                startIndex = index
                 time = 0
             }
             playDuration != null -> {
                 // Saved history is clamped so that playback starts at episode 1 or later and at a
                 // non-negative position.
-                i = max(1, playDuration.index)
+                startIndex = max(1, playDuration.index)
                 time = max(0L, playDuration.duration)
             }
             else -> {
-                i = 1
+                startIndex = 1
                 time = 0
             }
         }
@@ -98,7 +98,7 @@ class DramaDetailPlayer(
             widget = createDramaDetail(
                 DPWidgetDramaDetailParams.obtain()
                     .id(dramaId)
-                    .index(i)
+                    .index(startIndex)
                     .currentDuration(time.toInt())
                     .from(detailsFrom?.toDpEnterFrom() ?: DetailsZaltalinFrom.Default.toDpEnterFrom())
                     .detailConfig(
@@ -270,19 +270,19 @@ class DramaDetailPlayer(
         fun onCustomReport(context: Context, progress: Long) {
         }
 
-        fun showAdForDrama(b: DramaDetailPlayer, zaltalin: Zaltalin, callback: IDPDramaListener.Callback?) {
-            b.requestAdUnlock(zaltalin, callback)
+        fun showAdForDrama(player: DramaDetailPlayer, zaltalin: Zaltalin, callback: IDPDramaListener.Callback?) {
+            player.requestAdUnlock(zaltalin, callback)
         }
 
         fun showContinueDialogWithIndexes(
-            b: DramaDetailPlayer,
+            player: DramaDetailPlayer,
             zaltalin: Zaltalin,
             adUnlockContinueCount: Int,
             adType: AdType<AdItem>?,
             adItem: AdItem?,
             unlockIndexes: ArrayList<Int>?
         ) {
-            b.showContinueUnlockDialog(zaltalin, adUnlockContinueCount, adType, adItem, unlockIndexes)
+            player.showContinueUnlockDialog(zaltalin, adUnlockContinueCount, adType, adItem, unlockIndexes)
         }
     }
 
