@@ -5,8 +5,4 @@ package app.zaltalin
  */
 object ListUtils {
     fun formatIndexes(indexes: List<Int>?): String = indexes.orEmpty().joinToString("、")
-
-    fun formatIndexs(indexes: List<Int>?): String = formatIndexes(indexes)
-
-    fun joinIndexes(indexes: List<Int>?): String = formatIndexes(indexes)
 }

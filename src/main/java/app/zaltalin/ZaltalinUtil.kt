@@ -104,7 +104,7 @@ object ZaltalinUtil {
                 coreContainer.showToast(
                     ResourceUtils.getString(
                         R.string.continue_unlock_tips,
-                        ListUtils.formatIndexs(unlockResult.indexs)
+                        ListUtils.formatIndexes(unlockResult.indexs)
                     )
                 )
             }

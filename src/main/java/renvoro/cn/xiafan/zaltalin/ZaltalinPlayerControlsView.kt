@@ -596,7 +596,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
             if (unlockResult.isForceOrderUnlock && unlockResult.hasUnlock) {
                 binding.tvAdUnlockDesc.visibility = View.VISIBLE
                 binding.tvAdUnlockDesc.text = ResourceUtils.formatString(
-                    R.string.ad_unlock_desc, ListUtils.joinIndexes(unlockResult.indexs)
+                    R.string.ad_unlock_desc, ListUtils.formatIndexes(unlockResult.indexs)
                 )
             } else {
                 binding.tvAdUnlockDesc.visibility = View.GONE
