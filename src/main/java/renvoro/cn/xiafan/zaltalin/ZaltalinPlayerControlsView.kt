@@ -79,7 +79,7 @@ import renvoro.cn.xiafan.infoc.InfocHelper
 import touch.TouchEdgeChecker
 import user.UserManager
 import app.helper.ShareHelper
-import app.common.ToastUtils as ToastUtil
+import app.common.ToastUtils
 import vip.VipFrom
 import java.net.URLEncoder
 import kotlin.math.roundToInt
@@ -484,7 +484,7 @@ class ZaltalinPlayerControlsView @JvmOverloads constructor(
         // Favorites the series automatically from episode index 5 onward. This runs on every
         // setInteraction, until the series is favorited.
         if (!interaction.is_favorite && zaltalin.index >= 5) {
-            ToastUtil.show(context, ResourceUtils.getString(R.string.zaltalin_auto_forever_toast))
+            ToastUtils.show(context, ResourceUtils.getString(R.string.zaltalin_auto_forever_toast))
             setFavorite(true)
         }
     }
