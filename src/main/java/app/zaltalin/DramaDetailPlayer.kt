@@ -363,7 +363,7 @@ class DramaDetailPlayer(
                     callback?.onDramaRewardArrived()
                 } else {
                     controlsView?.hideUnlockView(if (showAd) unlock.indexs.first() else -1)
-                    playEpisode(unlock.indexs.first())
+                    playIndex(unlock.indexs.first())
                 }
             }
             // Result is called even when nothing was unlocked.

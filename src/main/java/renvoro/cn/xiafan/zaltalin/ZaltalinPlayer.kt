@@ -65,8 +65,6 @@ open class ZaltalinPlayer(
         widget?.setCurrentDramaIndex(index)
     }
 
-    fun playEpisode(index: Int) = playIndex(index)
-
     fun seekTo(duration: Long) {
         val pager = widget?.fragment?.view?.findViewById<VerticalViewPager>(R.id.ttdp_drama_pager) ?: return
         pager.getPage(currentIndex - 1)?.findViewById<DPPlayerView>(R.id.ttdp_draw_item_player)?.seekTo(duration)
