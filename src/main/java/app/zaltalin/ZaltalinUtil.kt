@@ -401,7 +401,7 @@ object ZaltalinUtil {
         }
 
         // drama id -> last played episode index
-        val maxIndex = list.mapNotNull {
+        val indexById = list.mapNotNull {
             // Records without a numeric movie_id are skipped. If two records share an id, toMap
             // keeps the later one's index.
             val id = it.movie_id?.toLongOrNull()
@@ -411,7 +411,7 @@ object ZaltalinUtil {
                 id to it.index
             }
         }.toMap()
-        DPSdk.factory().requestDrama(maxIndex.keys.toList(), object : IDPWidgetFactory.DramaCallback {
+        DPSdk.factory().requestDrama(indexById.keys.toList(), object : IDPWidgetFactory.DramaCallback {
             override fun onError(code: Int, msg: String?) {
                 if (coreContainer?.isDestroyed() == true) {
                     return
@@ -423,7 +423,7 @@ object ZaltalinUtil {
                 if (coreContainer?.isDestroyed() == true) {
                     return
                 }
-                val zaltalin = dramaList?.map { Zaltalin.create(it, maxIndex.get(it.id)) }?.toMutableList()
+                val zaltalin = dramaList?.map { Zaltalin.create(it, indexById.get(it.id)) }?.toMutableList()
                 onSuccess.invoke(zaltalin)
             }
         })
