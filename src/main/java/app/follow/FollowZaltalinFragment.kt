@@ -449,7 +449,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
                 zaltalinPlayer?.release()
                 zaltalinPlayer = DramaDetailPlayer(
                     this@FollowZaltalinFragment, configEntity, binding.flFollowContainer, PageType.MainFollow,
-                    binding.pcv, DetailsZaltalinFrom.Favorite, followZaltalinViewModel, zaltalin.id, interactionEntity, index, duration,
+                    binding.pcv, DetailsZaltalinFrom.Favorite, adDisplayManager, zaltalin.id, interactionEntity, index, duration,
                     { syncZaltalin: Zaltalin, syncIndex: Int, _: Long ->
                         PlayDurationSync(syncZaltalin, syncIndex, this@FollowZaltalinFragment).invoke()
                     }
@@ -463,7 +463,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
 
     //region 广告管理器
 
-    private val followZaltalinViewModel: AdDisplayManager by lazy {
+    private val adDisplayManager: AdDisplayManager by lazy {
         AdDisplayManager(this, RouterConfig())
     }
 

@@ -59,7 +59,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
 
 
     // 配置广告路由
-    private val adapter by lazy {
+    private val adDisplayManager by lazy {
         AdDisplayManager(this, RouterConfig(
             routeHandler = RouteHandler { type: String, id: String ->
                 AdRequest(type, id, itemWidth, itemHeight)
@@ -69,7 +69,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
 
     // 配置列表
     private val zaltalinAdapter by lazy {
-        ZaltalinAdapter(this, adDisplayManager = adapter, onItemClick = {}).apply {
+        ZaltalinAdapter(this, adDisplayManager = adDisplayManager, onItemClick = {}).apply {
             loadMoreModule.isAutoLoadMore = true
             // Load more keeps running when the first page does not fill the screen.
             loadMoreModule.isEnableLoadMoreIfNotFullPage = true
