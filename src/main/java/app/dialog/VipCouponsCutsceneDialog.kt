@@ -46,16 +46,16 @@ class VipCouponsCutsceneDialog(
 
         AnimatorSet().apply {
 
-            val scaleUp = ObjectAnimator.ofFloat(binding.clVipCoupon, "scaleX", 0.2f, 1f).setDuration(500)
-            val scaleUpy = ObjectAnimator.ofFloat(binding.clVipCoupon, "scaleY", 0.2f, 1f).setDuration(500)
+            val scaleUpX = ObjectAnimator.ofFloat(binding.clVipCoupon, "scaleX", 0.2f, 1f).setDuration(500)
+            val scaleUpY = ObjectAnimator.ofFloat(binding.clVipCoupon, "scaleY", 0.2f, 1f).setDuration(500)
 
-            val scaleUpT = AnimatorSet().apply { play(scaleUp).with(scaleUpy) }
+            val scaleUp = AnimatorSet().apply { play(scaleUpX).with(scaleUpY) }
 
             // The card wobbles plus and minus 20 degrees twice over 1000 ms, after the 500 ms
             // scale-up.
             val rotateAnim = ObjectAnimator.ofFloat(binding.clVipCoupon, "rotation", 0f, -20f, 0f, 20f, 0f, -20f, 0f, 20f, 0f).setDuration(1000)
 
-            playSequentially(scaleUpT, rotateAnim)
+            playSequentially(scaleUp, rotateAnim)
 
             bindLifecycle(lifecycle)
         }

@@ -116,8 +116,8 @@ class WxLoginDialog(
                 UserTerms.PrivacyPolicy.getHerf()
             ).replace("\n", "<br/>")
         )
-        TextUtil.setLinkClickListener(binding.tvWxLoginTrems) { herf ->
-            UserTerms.findById(herf)?.let { terms ->
+        TextUtil.setLinkClickListener(binding.tvWxLoginTrems) { href ->
+            UserTerms.findById(href)?.let { terms ->
                 ShareHelper.openTerms(this@WxLoginDialog, terms)
             }
         }

@@ -130,10 +130,10 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
         ValueAnimator().apply {
             duration = 300L
             addUpdateListener {
-                val bd = binding.flFollowContainer
-                val lpgh = bd.layoutParams as ViewGroup.MarginLayoutParams
-                lpgh.topMargin = it.animatedValue as Int
-                bd.layoutParams = lpgh
+                val container = binding.flFollowContainer
+                val params = container.layoutParams as ViewGroup.MarginLayoutParams
+                params.topMargin = it.animatedValue as Int
+                container.layoutParams = params
             }
         }
     }
@@ -223,14 +223,14 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
         // 添加跟随剧集列表adapter
         binding.rvFollowZaltalin.itemAnimator = null
         binding.rvFollowZaltalin.adapter = zaltalinAdapter
-        val bd = binding.flFollowContainer
+        val container = binding.flFollowContainer
         // 绘制前把容器高度固定为测量高度
-        OneShotPreDrawListener.add(bd) {
+        OneShotPreDrawListener.add(container) {
             // Fixing the height means the margin animation moves the container instead of resizing
             // it.
-            val lpgh = binding.flFollowContainer.layoutParams
-            lpgh.height = binding.flFollowContainer.measuredHeight
-            binding.flFollowContainer.layoutParams = lpgh
+            val params = binding.flFollowContainer.layoutParams
+            params.height = binding.flFollowContainer.measuredHeight
+            binding.flFollowContainer.layoutParams = params
         }
         // 首次数据加载
         followPagingHelper.refresh()
@@ -255,7 +255,7 @@ class FollowZaltalinFragment : BaseBindingFragment<FragmentFollowBinding>() {
                 }
             } else {
                 // 看下列表中有无剧集
-                val zaltalin = zaltalinAdapter.data.firstOrNull { zaltalin2 -> zaltalin2.id == it.zaltalin.id }
+                val zaltalin = zaltalinAdapter.data.firstOrNull { item -> item.id == it.zaltalin.id }
                 if (zaltalin != null) {
                     // 有则进行移除
                     zaltalinAdapter.remove(zaltalin)

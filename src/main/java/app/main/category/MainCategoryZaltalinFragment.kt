@@ -170,10 +170,10 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
 
         if (action.isRefresh) {
             // 刷新
-            val list2 = arrayListOf<CategoryListItem>()
+            val items = arrayListOf<CategoryListItem>()
             // 先放top
             zaltalinList?.takeIf { it.isNotEmpty() }?.forEach {
-                list2.add(
+                items.add(
                     CategoryListItem(
                         category.getDefaultItemType(),
                         zaltalin = it
@@ -182,7 +182,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
             }
 
             list?.takeIf { it.isNotEmpty() }?.forEach {
-                list2.add(
+                items.add(
                     CategoryListItem(
                         category.getDefaultItemType(),
                         zaltalin = it
@@ -193,7 +193,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
 
             // Styles are applied before ads are inserted, so style positions count only content
             // items.
-            zaltalinAdapter.setList(insertAdItems(applyItemStyles(list2, true), true))
+            zaltalinAdapter.setList(insertAdItems(applyItemStyles(items, true), true))
         } else {
             list?.map {
                 CategoryListItem(
@@ -338,11 +338,11 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
             // Categories are matched by their localized display names.
             when (category?.name) {
                 ResourceUtils.getString(R.string.recommend) -> {
-                    ZaltalinUtil.requestRecommendDrama(this@MainCategoryZaltalinFragment, index, callback = { c, m -> onFailure(c, m.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
+                    ZaltalinUtil.requestRecommendDrama(this@MainCategoryZaltalinFragment, index, callback = { code, message -> onFailure(code, message.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
                 }
 
                 ResourceUtils.getString(R.string.newest) -> {
-                    ZaltalinUtil.requestAllDrama2(this@MainCategoryZaltalinFragment, index, { c, m -> onFailure(c, m.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
+                    ZaltalinUtil.requestAllDrama2(this@MainCategoryZaltalinFragment, index, { code, message -> onFailure(code, message.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
                 }
 
                 else -> {
@@ -353,7 +353,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
                             category?.search,
                             index,
                             this@MainCategoryZaltalinFragment::getZaltalinListProvider,
-                            { c, m -> onFailure(c, m.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
+                            { code, message -> onFailure(code, message.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
                 }
             }
 
@@ -392,7 +392,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
                     updateZaltalin(loadType, list)
                     return
                 }
-                var list2: List<String>? = null
+                var hotIds: List<String>? = null
 
                 category?.top_from_douyin_hots_count?.takeIf { it > 0 }?.let { needCount ->
                     // 去除重复
@@ -402,16 +402,16 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
                         DataSource.getInstance().getAppConfig()?.zaltalin_config?.douyin_hots?.let { hots ->
                             (hots.mapNotNull { it.id.takeUnless { dbIds?.contains(it) == true } }.shuffled().take(needCount))
                         }
-                    list2 = douyinHots
+                    hotIds = douyinHots
                 }
-                val mTop = arrayListOf<String>()
-                category?.top?.takeIf { it.isNotEmpty() }?.let { mTop.addAll(it) }
-                list2?.takeIf { it.isNotEmpty() }?.let { mTop.addAll(it) }
+                val topIds = arrayListOf<String>()
+                category?.top?.takeIf { it.isNotEmpty() }?.let { topIds.addAll(it) }
+                hotIds?.takeIf { it.isNotEmpty() }?.let { topIds.addAll(it) }
                 val onComplete = (ZaltalinLoadCompleteAction(loadType, list))
                 // On the (code, message) callback the page is still shown, just without a top
                 // list.
-                ZaltalinUtil.requestDramaByIds(this@MainCategoryZaltalinFragment, mTop, true,
-                    { c, m -> onComplete(c, m.orEmpty()) }) { ZaltalinResultHandler(loadType, list)(it.orEmpty()) }
+                ZaltalinUtil.requestDramaByIds(this@MainCategoryZaltalinFragment, topIds, true,
+                    { code, message -> onComplete(code, message.orEmpty()) }) { ZaltalinResultHandler(loadType, list)(it.orEmpty()) }
                 return
             }
             updateZaltalin(loadType, list)
