@@ -39,7 +39,7 @@ class RetainCouponDialog(
     private val onPayClick: ((RetainCouponDialog) -> Unit)? = null,
     private val onCloseClick: (() -> Unit)? = null,
 ) : BaseBindingDialog<RetainCouponBinding>() {
-    private val animHelper by lazy { AnimPlayer(requireContext()) }
+    private val soundPlayer by lazy { AnimPlayer(requireContext()) }
 
     //券标签的偏移量
     private var promoCouponIconOffset = 0
@@ -66,7 +66,7 @@ class RetainCouponDialog(
      * The player is released before the base dismissal runs.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        animHelper.release()
+        soundPlayer.release()
         super.onDismiss(dialog)
     }
 
@@ -224,7 +224,7 @@ class RetainCouponDialog(
                         binding.clPrice.layoutParams = layoutParams2
                     },
                 ) {
-                    animHelper.play(R.raw.red_packet_selected, 0)
+                    soundPlayer.play(R.raw.red_packet_selected, 0)
                     binding.avPayAnim.playAnim(this@RetainCouponDialog, "coupon.mp4")
                 }
                 // The range ends at 1.2f, so values above full opacity reach setFadeAlpha near the
@@ -295,7 +295,7 @@ class RetainCouponDialog(
             duration = 200,
             startValue = 0f,
             endValue = 0f,
-            endAction = PromoTranslateSetup(promoView, scaleValueAnim),
+            endAction = PromoScaleUpdater(promoView, scaleValueAnim),
         ) {
             AnimationHelper.animateStrikethrough(
                 this,
@@ -318,7 +318,7 @@ class RetainCouponDialog(
     }
 
     // 卡片出现时的缩放
-    private class PromoTranslateSetup(
+    private class PromoScaleUpdater(
         private val promoView: View,
         private val scaleAnim: FloatInterpolator,
     ) : (Float) -> Unit {

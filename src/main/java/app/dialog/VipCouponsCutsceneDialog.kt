@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class VipCouponsCutsceneDialog(
     private val discount: Int? = null,
     // 卡券飞向的目标位置与尺寸
-    private val sourceRect: ScreenRect? = null,
+    private val targetRect: ScreenRect? = null,
     val onShowCallback: (() -> Unit)? = null,
 ) : BaseBindingDialog<VipCouponsCutsceneBinding>() {
 
@@ -115,7 +115,7 @@ class VipCouponsCutsceneDialog(
 
     private fun playEnterAnimation() {
         // With no target to fly to, the dialog closes right after the entry.
-        val rect = sourceRect ?: run {
+        val rect = targetRect ?: run {
             dismiss()
             return
         }
