@@ -79,7 +79,7 @@ class ZaltalinAdapter(
         player?.apply { stop(); (parent as? ViewGroup)?.removeView(this) }
         player = card?.let {
             DPPlayerView(it.context).apply {
-                it.addView(this, 1, ViewGroup.LayoutParams(-1, -1))
+                it.addView(this, 1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 prepare(DPCatalogue.get().episodeMillis(item?.zaltalin?.id ?: 0L), 0)
                 start()
             }

@@ -2,6 +2,7 @@ package app.main.me
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.ad.AdType
@@ -41,7 +42,7 @@ class MainMeFragment : BaseFragment<MainMeBinding>() {
             { logout() },
             {
                 navigateToLogin()
-                ToastUtils.show(context, R.string.login_fail, 0)
+                ToastUtils.show(context, R.string.login_fail, Toast.LENGTH_SHORT)
             }
         ) { navigateToLogin() }
     }
