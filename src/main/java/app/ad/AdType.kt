@@ -44,24 +44,24 @@ class AdType<T : AdPlacement> private constructor(
     }
 
     companion object {
-        fun unlockAdType() = AdType("unlock_reward_ad", { it.unlock_reward_ad }, ::AdItem) { owner, p ->
-            AdLoaderManager.reward().preload(owner, p)
+        fun unlockAdType() = AdType("unlock_reward_ad", { it.unlock_reward_ad }, ::AdItem) { owner, placement ->
+            AdLoaderManager.reward().preload(owner, placement)
         }
 
-        fun feed() = AdType("feed_ad", { it.feed_ad }, ::FeedPlacement) { owner, p ->
-            AdLoaderManager.feed().preload(owner, p)
+        fun feed() = AdType("feed_ad", { it.feed_ad }, ::FeedPlacement) { owner, placement ->
+            AdLoaderManager.feed().preload(owner, placement)
         }
 
-        fun zaltalinDraw() = AdType("zaltalin_draw_ad", { it.zaltalin_draw_ad }, ::DrawPlacement) { owner, p ->
-            AdLoaderManager.draw().preload(owner, p)
+        fun zaltalinDraw() = AdType("zaltalin_draw_ad", { it.zaltalin_draw_ad }, ::DrawPlacement) { owner, placement ->
+            AdLoaderManager.draw().preload(owner, placement)
         }
 
-        fun recommendDraw() = AdType("recommend_draw_ad", { it.recommend_draw_ad }, ::DrawPlacement) { owner, p ->
-            AdLoaderManager.draw().preload(owner, p)
+        fun recommendDraw() = AdType("recommend_draw_ad", { it.recommend_draw_ad }, ::DrawPlacement) { owner, placement ->
+            AdLoaderManager.draw().preload(owner, placement)
         }
 
-        fun categoryZaltalinBanner() = AdType("category_zaltalin_banner_ad", { it.category_zaltalin_banner_ad }, ::BannerPlacement) { owner, p ->
-            AdLoaderManager.banner().preload(owner, p)
+        fun categoryZaltalinBanner() = AdType("category_zaltalin_banner_ad", { it.category_zaltalin_banner_ad }, ::BannerPlacement) { owner, placement ->
+            AdLoaderManager.banner().preload(owner, placement)
         }
     }
 }
