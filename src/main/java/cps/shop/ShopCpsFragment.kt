@@ -41,9 +41,6 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
         viewModelProvider.get(ShopCpsViewModel::class.java)
     }
 
-    private val viewModel1: ShopCpsViewModel
-            get() = viewModel
-
     override fun createBinding(inflater: LayoutInflater): FragmentShopCpsBinding {
         return FragmentShopCpsBinding.inflate(inflater)
     }
@@ -76,7 +73,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
         )
         // Collection runs while the lifecycle is at least CREATED and ends when it is destroyed.
         lifecycleScope.launch {
-            viewModel1.categoryResults()
+            viewModel.categoryResults()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect { fetchResult ->
                     when (fetchResult) {
@@ -105,7 +102,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
         }
 
         lifecycleScope.launch {
-            viewModel1.liveResults(this)
+            viewModel.liveResults(this)
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect {
                     // An empty emission keeps whatever adapter is already shown.
@@ -144,7 +141,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
     }
 
     private fun setupBanner() {
-        val banners = viewModel1.banners
+        val banners = viewModel.banners
         // Banner clicks cast each item to Material, so every entry in banners must be a Material.
         val adapter = BannerAdapter(banners)
         binding.banner.apply {
@@ -167,7 +164,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
      * Reads indexes 0 to 3, so topCommodities must hold at least four items or this throws.
      */
     private fun bindTopCommodities() {
-        val topCommodities = viewModel1.topCommodities
+        val topCommodities = viewModel.topCommodities
         binding.topCommodity1Img.load(topCommodities[0].imageResourceId)
         binding.topCommodity1Title.text = topCommodities[0].title
         binding.topCommodity1Layout.setOnClickListener {
@@ -220,7 +217,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
         )
         lifecycleScope.launch {
             showLoading()
-            viewModel1.openH5Aggregate(materialId) { type, url, packageName ->
+            viewModel.openH5Aggregate(materialId) { type, url, packageName ->
                 if (isPageDetached()) {
                     return@openH5Aggregate
                 }
@@ -228,7 +225,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
                 if (type) {
                     // A true type is taken to mean url and packageName are non-null. `!!` throws
                     // otherwise.
-                    viewModel1.openLink(url!!, packageName!!, requireContext())
+                    viewModel.openLink(url!!, packageName!!, requireContext())
                 } else {
                     requireContext().showToast(R.string.load_error, 0)
                 }
@@ -249,7 +246,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
     private fun handleLiveClick(liveInfo: LiveInfo) {
         lifecycleScope.launch {
             showLoading()
-            viewModel1.openLiveLink(
+            viewModel.openLiveLink(
                 liveInfo.author_openid,
                 liveInfo.author_buyin_id, liveInfo.ext
             ) { success, data ->
@@ -259,7 +256,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
                 hideLoading()
                 if (success) {
                     // Success is taken to mean data is non-null.
-                    viewModel1.openLink(data!!.dy_deeplink, data.dy_zlink, requireContext())
+                    viewModel.openLink(data!!.dy_deeplink, data.dy_zlink, requireContext())
                 } else {
                     requireContext().showToast(R.string.load_error, 0)
                 }
