@@ -37,8 +37,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
      * lazy because requireActivity() works only once the fragment is attached.
      */
     private val viewModel by lazy {
-        val viewModelProvider = ViewModelProvider(requireActivity())
-        viewModelProvider.get(ShopCpsViewModel::class.java)
+        ViewModelProvider(requireActivity()).get(ShopCpsViewModel::class.java)
     }
 
     override fun createBinding(inflater: LayoutInflater): FragmentShopCpsBinding {
@@ -111,17 +110,12 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
                     }
 
                     val adapter = LiveAdapter(it) { live ->
-                        val author_name = live.author_name
                         // A null author name is reported as an empty string.
-                        var name = ""
-                        if (author_name != null) {
-                            name = author_name
-                        }
                         InfocHelper.reportShopEvent(
                             "2",
                             "1",
                             eventSource = "3",
-                            content = name
+                            content = live.author_name ?: ""
                         )
                         handleLiveClick(live)
                     }
