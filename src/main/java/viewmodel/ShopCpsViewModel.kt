@@ -3,6 +3,7 @@ package viewmodel
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import api.request
 import cn.jufeng66.leshua.R
@@ -94,7 +95,7 @@ class ShopCpsViewModel : ViewModel() {
             link.startsWith("http") -> WebViewActivity.start(context, null, link)
             intent.resolveActivity(context.packageManager) != null -> context.startActivity(intent)
             packageName.startsWith("http") -> WebViewActivity.start(context, null, packageName)
-            else -> context.showToast(R.string.load_error, 0)
+            else -> context.showToast(R.string.load_error, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -221,7 +222,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
                     // otherwise.
                     viewModel.openLink(url!!, packageName!!, requireContext())
                 } else {
-                    requireContext().showToast(R.string.load_error, 0)
+                    requireContext().showToast(R.string.load_error, Toast.LENGTH_SHORT)
                 }
             }
         }
@@ -252,7 +253,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
                     // Success is taken to mean data is non-null.
                     viewModel.openLink(data!!.dy_deeplink, data.dy_zlink, requireContext())
                 } else {
-                    requireContext().showToast(R.string.load_error, 0)
+                    requireContext().showToast(R.string.load_error, Toast.LENGTH_SHORT)
                 }
             }
         }
