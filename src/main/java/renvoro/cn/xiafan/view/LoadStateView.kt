@@ -32,8 +32,7 @@ class LoadStateView @JvmOverloads constructor(
         // the selected state of the texts and tints the spinner black, or white when false.
         val isDark = context.theme.obtainStyledAttributes(attrs, R.styleable.LoadStateView, 0, 0).run {
             try {
-                // first attribute of the LoadStateView styleable
-                getBoolean(0, true)
+                getBoolean(R.styleable.LoadStateView_lsv_dark, true)
             } finally {
                 recycle()
             }
