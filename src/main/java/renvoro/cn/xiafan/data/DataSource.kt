@@ -279,4 +279,4 @@ class DataSource private constructor() {
  * The delete-account call. Once the server has deleted the account the local session ends too,
  * before the caller hears of it.
  */
-fun VipAPI.call(): Call<ApiResponse<Any>> = SessionEndingCall(deleteAccount())
+fun VipAPI.deleteAccountEndingSession(): Call<ApiResponse<Any>> = SessionEndingCall(deleteAccount())

@@ -13,7 +13,7 @@ import flow.collectIn
 import network.run
 import renvoro.cn.xiafan.data.DataSource
 import renvoro.cn.xiafan.data.FlowEventBus
-import renvoro.cn.xiafan.data.call
+import renvoro.cn.xiafan.data.deleteAccountEndingSession
 import app.ui.AnimSpec
 import app.util.ClipboardUtils
 import utils.ResourceUtils
@@ -109,7 +109,7 @@ class AccountActivity : BaseBindingActivity<AccountBinding>() {
      * open when the call fails.
      */
     private fun logout() = DataSource.instance.vipAPI
-        .call()
+        .deleteAccountEndingSession()
         .run(this, exceptionHandler = { }) {
             FlowEventBus.sendRefreshUserInfoEvent()
             finish()
