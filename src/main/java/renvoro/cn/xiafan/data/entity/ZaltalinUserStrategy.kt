@@ -13,9 +13,9 @@ data class ZaltalinUserStrategy(
      */
     val rawType: ZaltalinUserStrategyType?
         get() {
-            for (sc in ZaltalinUserStrategyType.values()) {
-                if (sc.value == type) {
-                    return sc
+            for (strategyType in ZaltalinUserStrategyType.values()) {
+                if (strategyType.value == type) {
+                    return strategyType
                 }
             }
             return null
