@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -37,12 +38,8 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
      * lazy because requireActivity() works only once the fragment is attached.
      */
     private val viewModel by lazy {
-        val viewModelProvider = ViewModelProvider(requireActivity())
-        viewModelProvider.get(ShopCpsViewModel::class.java)
+        ViewModelProvider(requireActivity()).get(ShopCpsViewModel::class.java)
     }
-
-    private val viewModel1: ShopCpsViewModel
-            get() = viewModel
 
     override fun createBinding(inflater: LayoutInflater): FragmentShopCpsBinding {
         return FragmentShopCpsBinding.inflate(inflater)
@@ -76,7 +73,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
         )
         // Collection runs while the lifecycle is at least CREATED and ends when it is destroyed.
         lifecycleScope.launch {
-            viewModel1.categoryResults()
+            viewModel.categoryResults()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect { fetchResult ->
                     when (fetchResult) {
@@ -105,7 +102,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
         }
 
         lifecycleScope.launch {
-            viewModel1.liveResults(this)
+            viewModel.liveResults(this)
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect {
                     // An empty emission keeps whatever adapter is already shown.
@@ -114,17 +111,12 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
                     }
 
                     val adapter = LiveAdapter(it) { live ->
-                        val author_name = live.author_name
                         // A null author name is reported as an empty string.
-                        var name = ""
-                        if (author_name != null) {
-                            name = author_name
-                        }
                         InfocHelper.reportShopEvent(
                             "2",
                             "1",
                             eventSource = "3",
-                            content = name
+                            content = live.author_name ?: ""
                         )
                         handleLiveClick(live)
                     }
@@ -144,7 +136,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
     }
 
     private fun setupBanner() {
-        val banners = viewModel1.banners
+        val banners = viewModel.banners
         // Banner clicks cast each item to Material, so every entry in banners must be a Material.
         val adapter = BannerAdapter(banners)
         binding.banner.apply {
@@ -167,7 +159,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
      * Reads indexes 0 to 3, so topCommodities must hold at least four items or this throws.
      */
     private fun bindTopCommodities() {
-        val topCommodities = viewModel1.topCommodities
+        val topCommodities = viewModel.topCommodities
         binding.topCommodity1Img.load(topCommodities[0].imageResourceId)
         binding.topCommodity1Title.text = topCommodities[0].title
         binding.topCommodity1Layout.setOnClickListener {
@@ -220,7 +212,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
         )
         lifecycleScope.launch {
             showLoading()
-            viewModel1.openH5Aggregate(materialId) { type, url, packageName ->
+            viewModel.openH5Aggregate(materialId) { type, url, packageName ->
                 if (isPageDetached()) {
                     return@openH5Aggregate
                 }
@@ -228,9 +220,9 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
                 if (type) {
                     // A true type is taken to mean url and packageName are non-null. `!!` throws
                     // otherwise.
-                    viewModel1.openLink(url!!, packageName!!, requireContext())
+                    viewModel.openLink(url!!, packageName!!, requireContext())
                 } else {
-                    requireContext().showToast(R.string.load_error, 0)
+                    requireContext().showToast(R.string.load_error, Toast.LENGTH_SHORT)
                 }
             }
         }
@@ -249,7 +241,7 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
     private fun handleLiveClick(liveInfo: LiveInfo) {
         lifecycleScope.launch {
             showLoading()
-            viewModel1.openLiveLink(
+            viewModel.openLiveLink(
                 liveInfo.author_openid,
                 liveInfo.author_buyin_id, liveInfo.ext
             ) { success, data ->
@@ -259,9 +251,9 @@ class ShopCpsFragment : BaseFragment<FragmentShopCpsBinding>() {
                 hideLoading()
                 if (success) {
                     // Success is taken to mean data is non-null.
-                    viewModel1.openLink(data!!.dy_deeplink, data.dy_zlink, requireContext())
+                    viewModel.openLink(data!!.dy_deeplink, data.dy_zlink, requireContext())
                 } else {
-                    requireContext().showToast(R.string.load_error, 0)
+                    requireContext().showToast(R.string.load_error, Toast.LENGTH_SHORT)
                 }
             }
         }
