@@ -25,7 +25,7 @@ import com.arc.fast.view.rounded.RoundedImageView;
  */
 public abstract class SearchActivityBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout historyLayout;
 
   @NonNull
   public final AppCompatEditText searchEdit;
@@ -55,11 +55,11 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
   public final FastTextView searchTitle;
 
   public SearchActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout root, AppCompatEditText searchEdit, FastFlowLayout historyFlow,
+      ConstraintLayout historyLayout, AppCompatEditText searchEdit, FastFlowLayout historyFlow,
       ImageView backIcon, NestedScrollView nestedScroll, RecyclerView hotList, FastTextView hotTitle,
       FastTextView searchText, RoundedImageView deleteIcon, FastTextView searchTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.historyLayout = historyLayout;
     this.searchEdit = searchEdit;
     this.historyFlow = historyFlow;
     this.backIcon = backIcon;

@@ -40,7 +40,7 @@ public class SearchHistoryBinding extends SearchActivityBinding  {
 
     // views
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout root2;
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     public SearchHistoryBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 11 slots: the root at 0 plus the ten ids above.
@@ -60,10 +60,10 @@ public class SearchHistoryBinding extends SearchActivityBinding  {
                 , (com.arc.fast.view.rounded.RoundedImageView) bindings[7]
                 , (com.arc.fast.view.FastTextView) bindings[6]
         );
-        // root2 is the layout root in slot 0. The inherited field root holds slot 5
+        // root is the layout root in slot 0. The inherited field historyLayout holds slot 5
         // (cl_search_history_root), not this view.
-        this.root2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.root2.setTag(null);
+        this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -108,7 +108,7 @@ public class SearchHistoryBinding extends SearchActivityBinding  {
         if ((dirtyFlags & 0x1L) != 0) {
             // The flag is set only by invalidateAll. So applyInsets runs on the first binding pass
             // and again after each later invalidateAll, never in between.
-            LayoutStateHelper.applyInsets(this.root2, false, true, false, false);
+            LayoutStateHelper.applyInsets(this.root, false, true, false, false);
         }
     }
     // dirty flag

@@ -87,7 +87,7 @@ class SearchActivity : BaseBindingActivity<SearchHistoryBinding>() {
             }
             binding.historyFlow.addView(item)
         }
-        binding.root.isVisible = binding.historyFlow.childCount > 0
+        binding.historyLayout.isVisible = binding.historyFlow.childCount > 0
     }
 
     companion object {

@@ -36,7 +36,7 @@ class BindingsTest {
     fun inflateReturnsTheMappedBindingsWithEveryView() {
         val search = SearchActivityBinding.inflate(inflater)
         assertTrue(search is SearchHistoryBinding)
-        listOf(search.root, search.searchEdit, search.historyFlow, search.backIcon, search.nestedScroll, search.hotList,
+        listOf(search.historyLayout, search.searchEdit, search.historyFlow, search.backIcon, search.nestedScroll, search.hotList,
             search.hotTitle, search.searchText, search.deleteIcon, search.searchTitle).forEach(::assertNotNull)
 
         val coupons = VipCouponsAdBinding.inflate(inflater)
