@@ -114,10 +114,10 @@ public class ZaltalinCardBindingImpl extends ZaltalinCardBinding {
     }
 
     @Override
-    public void setZaltalin(@Nullable renvoro.cn.xiafan.data.entity.Zaltalin Zaltalin) {
+    public void setZaltalin(@Nullable renvoro.cn.xiafan.data.entity.Zaltalin zaltalin) {
         // The value is stored before the flag is set. The pass that follows then reads this
         // object.
-        this.mZaltalin = Zaltalin;
+        this.mZaltalin = zaltalin;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -83,8 +83,8 @@ public class ZaltalinInfoBindingImpl extends ZaltalinInfoBinding {
      * There is no equality check, so setting the same object again still marks flag 0x1 and
      * requests a rebind.
      */
-    public void setZaltalin(@Nullable renvoro.cn.xiafan.data.entity.Zaltalin Zaltalin) {
-        this.mZaltalin = Zaltalin;
+    public void setZaltalin(@Nullable renvoro.cn.xiafan.data.entity.Zaltalin zaltalin) {
+        this.mZaltalin = zaltalin;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
