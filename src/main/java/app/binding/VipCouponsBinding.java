@@ -100,8 +100,7 @@ public class VipCouponsBinding extends VipCouponsAdBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-          return variableSet;
+        return true;
     }
 
     @Override
