@@ -23,7 +23,7 @@ abstract class BaseActivity : CoreActivity(),
      * Built on first access of router, not at construction. Its navigation callback sends
      * navigation back to onBackPressed().
      */
-    private val routerLazy: Lazy<AdDisplayManager> = lazy {
+    override val router: AdDisplayManager by lazy {
         AdDisplayManager(
             coreContainer = this,
             AdDisplayConfig(
@@ -31,9 +31,6 @@ abstract class BaseActivity : CoreActivity(),
             )
         )
     }
-
-    override val router: AdDisplayManager
-        get() = routerLazy.value
 
     override var destinations: Array<AdType<*>>? = null
     override var currentDestination: AdType<*>? = null
