@@ -62,13 +62,13 @@ private class StyleSpan(private val spanStyle: SpanStyle) : ReplacementSpan() {
     }
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        val p = styled(paint)
+        val styledPaint = styled(paint)
         if (fm != null) {
-            p.getFontMetricsInt(fm)
+            styledPaint.getFontMetricsInt(fm)
             fm.descent += spanStyle.lineSpacingExtra.roundToInt()
             fm.bottom += spanStyle.lineSpacingExtra.roundToInt()
         }
-        return (spanStyle.leadingMargin + p.measureText(text ?: "", start, end)).roundToInt()
+        return (spanStyle.leadingMargin + styledPaint.measureText(text ?: "", start, end)).roundToInt()
     }
 
     override fun draw(
