@@ -75,13 +75,13 @@ object AdLoaderManager {
         val label = TextView(context)
         label.text = "广告"
         label.setTextColor(if (Color.luminance(color) < 0.5f) Color.WHITE else Color.DKGRAY)
-        box.addView(label, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        box.addView(label, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         val close = TextView(context)
         close.text = "×"
         close.setTextColor(label.currentTextColor)
         close.setPadding(24, 8, 24, 8)
         close.setOnClickListener { onClose() }
-        box.addView(close, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        box.addView(close, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         box.setOnClickListener { onClick() }
         return box
     }

@@ -2,6 +2,9 @@
 // turn and asks the host's IDPDramaListener before each locked episode, as the SDK's player does.
 package com.bytedance.sdk.dp.core;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -65,7 +68,7 @@ final class DPDramaDetailWidget implements IDPWidget {
             error.setText("剧集不存在");
             error.setTextColor(Color.WHITE);
             error.setGravity(Gravity.CENTER);
-            root.addView(error, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(error, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             return root;
         }
         pager = new VerticalViewPager(context);
@@ -82,7 +85,7 @@ final class DPDramaDetailWidget implements IDPWidget {
             }
         });
         pager.setOnPageChangeListener(position -> enterEpisode(position + 1));
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pager, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         return root;
     }
 
@@ -91,14 +94,14 @@ final class DPDramaDetailWidget implements IDPWidget {
         FrameLayout page = new FrameLayout(context);
         DPPlayerView player = new DPPlayerView(context);
         player.setId(R.id.ttdp_draw_item_player);
-        page.addView(player, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(player, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         TextView tips = new TextView(context);
         tips.setText("第" + index + "集 | " + drama.title);
         tips.setTextColor(Color.WHITE);
         tips.setVisibility(config.hideLeftTopTips ? View.GONE : View.VISIBLE);
         tips.setOnClickListener(config.leftTopTipsClick);
-        FrameLayout.LayoutParams tipsLp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START);
+        FrameLayout.LayoutParams tipsLp = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP | Gravity.START);
         tipsLp.topMargin = (int) (config.scriptTipsTopMargin * density);
         page.addView(tips, tipsLp);
 
@@ -107,11 +110,11 @@ final class DPDramaDetailWidget implements IDPWidget {
         lock.setText("本集需解锁后观看");
         lock.setTextColor(Color.WHITE);
         lock.setVisibility(View.GONE);
-        page.addView(lock, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        page.addView(lock, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
 
         DPDrawSeekLayout seek = new DPDrawSeekLayout(context);
         seek.setId(R.id.ttdp_draw_item_seek_layout);
-        FrameLayout.LayoutParams seekLp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams seekLp = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM);
         seekLp.bottomMargin = (int) (config.bottomOffset * density);
         page.addView(seek, seekLp);
         seek.bind(player);
