@@ -3,7 +3,6 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,7 +62,7 @@ class BindingsTest {
         info.executePendingBindings()
         assertEquals("重生之我是女王", info.titleText.text.toString())
         assertEquals("她回来了", info.descText.text.toString())
-        assertEquals(View.VISIBLE, (info.coverImage as ImageView).visibility)
+        assertEquals(View.VISIBLE, info.coverImage.visibility)
 
         // generic code sets the variable by the module's one id for its name
         val id = (0 until 16).single { DataBinderMapperImpl().convertBrIdToString(it) == "zaltalin" }

@@ -92,7 +92,7 @@ class PlayerTest {
         return activity
     }
 
-    private fun episode(activity: FragmentActivity, root: View?, index: Int): DPPlayerView? =
+    private fun episode(root: View?, index: Int): DPPlayerView? =
         root?.findViewById<VerticalViewPager>(R.id.ttdp_drama_pager)?.getPage(index - 1)?.findViewById(R.id.ttdp_draw_item_player)
 
     private fun unlockDialogs(activity: FragmentActivity) =
@@ -114,13 +114,13 @@ class PlayerTest {
     fun freeEpisodesPlayAndTheFirstLockedOneAsksForTheUnlockChoice() {
         val activity = details(5)
         val player = activity.player!!
-        idleUntil { episode(activity, player.widget?.fragment?.view, 5)?.isPlaying == true }
+        idleUntil { episode(player.widget?.fragment?.view, 5)?.isPlaying == true }
         assertFalse(activity.binding.pcv.isUnlockVisible())
 
         player.playIndex(6)
         idleUntil { activity.binding.pcv.isUnlockVisible() }
         assertEquals(6, player.currentIndex)
-        assertFalse(episode(activity, player.widget?.fragment?.view, 6)!!.isPrepared)
+        assertFalse(episode(player.widget?.fragment?.view, 6)!!.isPrepared)
     }
 
     @Test
@@ -130,7 +130,7 @@ class PlayerTest {
         player.playIndex(6)
         idleUntil { activity.binding.pcv.isUnlockVisible() }
         activity.binding.pcv.binding.vAdUnlock.performClick()
-        idleUntil { episode(activity, player.widget?.fragment?.view, 6)?.isPrepared == true }
+        idleUntil { episode(player.widget?.fragment?.view, 6)?.isPrepared == true }
         assertEquals(listOf(6, 7), player.getInteraction().unlock_indexs)
         idleUntil { unlockDialogs(activity).size == 1 }
 
@@ -270,7 +270,7 @@ class PlayerTest {
     private fun followTab(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, FragmentFollowBinding> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
         main.get().binding.tabFollow.performClick()
-        val binding = main.get().supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single().binding as FragmentFollowBinding
+        val binding = main.get().supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single().binding
         idleUntil { binding.vGuideBg.visibility == View.VISIBLE && (binding.rvGuideData.adapter?.itemCount ?: 0) > 0 }
 
         follow(series.id)
@@ -332,7 +332,7 @@ class PlayerTest {
         // followed on the server only, so the tab hears of it only by reloading
         follow(series.id)
         main.binding.tabFollow.performClick()
-        val binding = main.supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single().binding as FragmentFollowBinding
+        val binding = main.supportFragmentManager.fragments.filterIsInstance<FollowZaltalinFragment>().single().binding
         idleUntil { binding.rvFollowZaltalin.adapter?.itemCount == 1 && binding.vFollowZaltalinMask.visibility == View.VISIBLE }
 
         follow(7100002)
