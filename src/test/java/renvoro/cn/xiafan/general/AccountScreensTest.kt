@@ -155,18 +155,18 @@ class AccountScreensTest {
     @Test
     fun feedbackSubmitsOnlyWithBothFieldsAndReachesTheServer() {
         val feedback = launch(FeedbackActivity::class.java)
-        val b = feedback.binding
-        assertFalse(b.tvSubmit.isEnabled)
-        b.etContent.setText("播放卡顿")
-        assertFalse(b.tvSubmit.isEnabled)
-        b.etContact.setText("   ")
-        assertFalse(b.tvSubmit.isEnabled)
-        b.etContact.setText("13800000000")
-        assertTrue(b.tvSubmit.isEnabled)
+        val binding = feedback.binding
+        assertFalse(binding.tvSubmit.isEnabled)
+        binding.etContent.setText("播放卡顿")
+        assertFalse(binding.tvSubmit.isEnabled)
+        binding.etContact.setText("   ")
+        assertFalse(binding.tvSubmit.isEnabled)
+        binding.etContact.setText("13800000000")
+        assertTrue(binding.tvSubmit.isEnabled)
 
-        b.tvSubmit.performClick()
-        assertFalse(b.tvSubmit.isEnabled)
-        assertEquals("", b.etContent.text.toString())
+        binding.tvSubmit.performClick()
+        assertFalse(binding.tvSubmit.isEnabled)
+        assertEquals("", binding.etContent.text.toString())
         awaitTrue {
             server.reports().any {
                 it.get("event").asString == "feedback" && it.getAsJsonObject("params").get("content")?.asString == "播放卡顿"
