@@ -89,7 +89,7 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     /**
-     * Fills an array of numCount views: those tagged "binding_N" go to slot N, the root tagged
+     * Fills an array of numBindings views: those tagged "binding_N" go to slot N, the root tagged
      * "layout/..." to slot 0, and views with an id listed in viewsWithIds to the slot it gives.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
