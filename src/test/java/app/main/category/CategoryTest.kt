@@ -270,11 +270,13 @@ class CategoryTest {
 
     @Test
     fun theCategoryTabsHotSeriesEventRefreshesAPageThatLoadedBeforeThem() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        val main = controller.get()
         val model = ViewModelProvider(main)[CategoryViewModel::class.java]
         // both of the tab's hot-series refreshes have landed: the one that emits and the one before its categories
         var emitted = false
         main.lifecycleScope.launch { model.events().collect { emitted = true } }
+        controller.start().postCreate(null).resume().visible()
         waitFor { emitted && model.hotZaltalin.value != null && (main.supportFragmentManager.fragments[0] as MainCategoryFragment).categoryItems.isNotEmpty() }
         // as before the hot series' lookup answers: a page shows them among its own top rows
         model.hotZaltalin.value = null
