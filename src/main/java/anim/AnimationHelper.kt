@@ -10,7 +10,7 @@ import com.mtz.core.extensions.bindLifecycle
 
 object AnimationHelper {
     /**
-     * Runs a value animator from startValue to endValue, handing endAction the fraction done on
+     * Runs a value animator from startValue to endValue, handing onUpdate the fraction done on
      * each step and calling onEnd once it has run through (not when cancelled). The owner's
      * destruction, when one is given, cancels it.
      */
@@ -19,18 +19,18 @@ object AnimationHelper {
         duration: Long,
         startValue: Float = 0f,
         endValue: Float = 1f,
-        endAction: (Float) -> Unit,
+        onUpdate: (Float) -> Unit,
         onEnd: () -> Unit = {},
     ): ValueAnimator = ValueAnimator.ofFloat(startValue, endValue).apply {
         this.duration = duration
-        addUpdateListener { endAction(it.animatedFraction) }
+        addUpdateListener { onUpdate(it.animatedFraction) }
         addListener(RunThrough(onEnd))
         start()
         owner?.let { bindLifecycle(it.lifecycle) }
     }
 
     /**
-     * After the delay, draws strikeView across valueView's width, handing endAction the fraction
+     * After the delay, draws strikeView across valueView's width, handing onUpdate the fraction
      * done on each step, then calls actionForView.
      */
     fun animateStrikethrough(
@@ -39,7 +39,7 @@ object AnimationHelper {
         strikeView: View,
         duration: Long,
         delay: Long,
-        endAction: (Float) -> Unit,
+        onUpdate: (Float) -> Unit,
         actionForView: () -> Unit,
     ): ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
         this.duration = duration
@@ -49,7 +49,7 @@ object AnimationHelper {
             val params = strikeView.layoutParams
             params.width = (valueView.width * fraction).toInt()
             strikeView.layoutParams = params
-            endAction(fraction)
+            onUpdate(fraction)
         }
         addListener(RunThrough(actionForView))
         start()

@@ -16,7 +16,7 @@ import vip.VipFrom
 
 /** Animates a value from one to the other in 300 ms; see AnimationHelper.animateValue. */
 fun animateFloat(from: Float, to: Float, onEnd: () -> Unit, onUpdate: (Float) -> Unit): ValueAnimator =
-    AnimationHelper.animateValue(null, 300, endAction = { onUpdate(from + (to - from) * it) }, onEnd = onEnd)
+    AnimationHelper.animateValue(null, 300, onUpdate = { onUpdate(from + (to - from) * it) }, onEnd = onEnd)
 
 /** Opens the series' player at episode index, position progress ms. */
 fun openSkitsDetails(container: CoreContainer?, from: DetailsZaltalinFrom, zaltalin: Zaltalin, index: Int, progress: Long = 0L) {

@@ -201,14 +201,14 @@ class RetainCouponDialog(
                 // left margin goes from 0 to 60.
                 val leftMarginAnim = IntInterpolator(0, promoCouponIconOffset * 2)
 
-                // endAction receives the progress fraction on each step. The trailing block runs
+                // onUpdate receives the progress fraction on each step. The trailing block runs
                 // once, when this 200 ms move ends, and starts the sound and the video.
                 AnimationHelper.animateValue(
                     this@RetainCouponDialog,
                     duration = 200,
                     startValue = 0f,
                     endValue = 0f,
-                    endAction = {
+                    onUpdate = {
                         binding.vHeader.translationY = translationAnim.interpolate(it)
 
                         val leftMargin: Int = leftMarginAnim.interpolate(it)
@@ -295,7 +295,7 @@ class RetainCouponDialog(
             duration = 200,
             startValue = 0f,
             endValue = 0f,
-            endAction = PromoScaleUpdater(promoView, scaleValueAnim),
+            onUpdate = PromoScaleUpdater(promoView, scaleValueAnim),
         ) {
             AnimationHelper.animateStrikethrough(
                 this,
@@ -303,7 +303,7 @@ class RetainCouponDialog(
                 strikeView,
                 duration,
                 delay,
-                endAction = ColorFadeUpdater(colorValueAnim, nameView, valueView),
+                onUpdate = ColorFadeUpdater(colorValueAnim, nameView, valueView),
                 actionForView = CardRevealAction(
                     promoView,
                     0.4f,
@@ -360,7 +360,7 @@ class RetainCouponDialog(
             AnimationHelper.animateValue(
                 dialog,
                 duration = 200,
-                endAction = { fraction: Float ->
+                onUpdate = { fraction: Float ->
                     val scale = scaleAnim.interpolate(fraction)
                     promoView.scaleX = scale
                     promoView.scaleY = scale

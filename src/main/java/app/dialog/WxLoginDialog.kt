@@ -65,8 +65,8 @@ class WxLoginDialog(
         MessageDialog(
             title = ResourceUtils.formatString(
                 R.string.read_agree_vip_terms_tips,
-                UserTerms.ServiceTerms.getHerf(),
-                UserTerms.PrivacyPolicy.getHerf()
+                UserTerms.ServiceTerms.getHref(),
+                UserTerms.PrivacyPolicy.getHref()
             ),
             cancelable = false,
             dismissOnAction = false,
@@ -112,8 +112,8 @@ class WxLoginDialog(
         binding.tvWxLoginTrems.text = TextUtil.fromHtml(
             ResourceUtils.formatString(
                 R.string.login_wx_terms_text,
-                UserTerms.ServiceTerms.getHerf(),
-                UserTerms.PrivacyPolicy.getHerf()
+                UserTerms.ServiceTerms.getHref(),
+                UserTerms.PrivacyPolicy.getHref()
             ).replace("\n", "<br/>")
         )
         TextUtil.setLinkClickListener(binding.tvWxLoginTrems) { href ->

@@ -61,7 +61,7 @@ class SearchActivity : BaseBindingActivity<SearchHistoryBinding>() {
         val keyword = binding.searchEdit.text?.toString()?.trim()
         if (keyword.isNullOrEmpty()) return
         saveHistory(listOf(keyword) + (history() - keyword))
-        ZaltalinUtil.searchDrama2(this, keyword, page = 1, callback = { _, msg -> showToast(msg) }) {
+        ZaltalinUtil.searchDrama(this, keyword, page = 1, callback = { _, msg -> showToast(msg) }) {
             binding.hotTitle.setText(R.string.search_result)
             adapter.setEmptyView(LoadStateView(this).apply { showEmpty() })
             adapter.setList(it)

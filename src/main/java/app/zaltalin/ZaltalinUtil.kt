@@ -216,7 +216,7 @@ object ZaltalinUtil {
         // on page 3 (which brought search page 1), so page 4 maps to search page 2 and page 5 to
         // search page 3.
         if (cacheData != null && page > cacheData.page) {
-            searchDrama2(
+            searchDrama(
                 coreContainer,
                 searchText,
                 page = page - cacheData.page + 1,
@@ -267,7 +267,7 @@ object ZaltalinUtil {
                             // This always evaluates to 1, because the entry was stored with this
                             // same page on the line above.
                             val startIndex = categoryCache[category]?.let { page - it.page + 1 } ?: 1
-                            searchDrama2(
+                            searchDrama(
                                 coreContainer,
                                 searchText,
                                 page = startIndex,
@@ -346,7 +346,7 @@ object ZaltalinUtil {
             })
     }
 
-    fun requestAllDrama2(
+    fun requestAllDrama(
         coreContainer: CoreContainer,
         page: Int,
         callback: ((Int, String?) -> Unit)?,
@@ -464,7 +464,7 @@ object ZaltalinUtil {
         })
     }
 
-    fun searchDrama2(
+    fun searchDrama(
         coreContainer: CoreContainer,
         query: String?,
         fuzzy: Boolean = true,

@@ -342,7 +342,7 @@ class MainCategoryZaltalinFragment(val category: ZaltalinCategory? = null) :
                 }
 
                 ResourceUtils.getString(R.string.newest) -> {
-                    ZaltalinUtil.requestAllDrama2(this@MainCategoryZaltalinFragment, index, { code, message -> onFailure(code, message.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
+                    ZaltalinUtil.requestAllDrama(this@MainCategoryZaltalinFragment, index, { code, message -> onFailure(code, message.orEmpty()) }) { onSuccess(it.orEmpty().toMutableList()) }
                 }
 
                 else -> {

@@ -15,7 +15,7 @@ class UserTermsTest {
         assertEquals(UserTerms.VipTerms, UserTerms.findById("#VipTerms"))
         assertNull(UserTerms.findById("VipTerms"))
         assertNull(UserTerms.findById(null))
-        assertEquals("<a href=\"#PrivacyPolicy\">《隐私政策》</a>", UserTerms.PrivacyPolicy.getHerf())
+        assertEquals("<a href=\"#PrivacyPolicy\">《隐私政策》</a>", UserTerms.PrivacyPolicy.getHref())
         // the URLs are read once, from whichever server address was set then
         assertTrue(UserTerms.ServiceTerms.url.endsWith("/terms/service.html"))
     }

@@ -15,7 +15,7 @@ enum class UserTerms(val id: String, val title: String, val url: String) {
     VipTerms("#VipTerms", ResourceUtils.getString(R.string.vip_terms), UserManager.getVipTermsUrl()),
     RenewalTerms("#RenewalTerms", ResourceUtils.getString(R.string.renewal_terms), UserManager.getRenewalTermsUrl());
 
-    fun getHerf(): String {
+    fun getHref(): String {
         return TextUtil.createHref("《$title》", id)
     }
 
