@@ -252,10 +252,10 @@ class DramaDetailPlayer(
                 // Code 0 unlocks adUnlockCount episodes; any other code unlocks retryAdUnlockCount
                 // episodes.
                 val number = if (code == 0) adUnlockCount else retryAdUnlockCount
-                val vipInfo = UserManager.userInfo
+                val userInfo = UserManager.userInfo
                 // The continue dialog is offered only when a continue count is configured, an ad
                 // item is available, and the user is not a VIP.
-                if (continueAdUnlockCount > 0 && item != null && vipInfo?.isVip != true) {
+                if (continueAdUnlockCount > 0 && item != null && userInfo?.isVip != true) {
                     unlockAndReport(zaltalin, callback, number, showAd = true) { zaltalinUnlock ->
                         showContinueDialogWithIndexes(this@DramaDetailPlayer, zaltalin, continueAdUnlockCount, type, item, zaltalinUnlock?.indexs)
                     }
